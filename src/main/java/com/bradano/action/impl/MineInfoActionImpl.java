@@ -1,0 +1,585 @@
+package com.bradano.action.impl;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.bradano.action.ActionCallbackListener;
+import com.bradano.action.action.MineInfoAction;
+import com.bradano.action.bean.AddAddressBean;
+import com.bradano.action.bean.AddressListBean;
+import com.bradano.action.bean.ChangeMobileBean;
+import com.bradano.action.bean.ChangePWDBean;
+import com.bradano.action.bean.DefaultAddressBean;
+import com.bradano.action.bean.DistrictReceiveBean;
+import com.bradano.action.bean.FixedArticleDetails;
+import com.bradano.action.bean.InserIinvBean;
+import com.bradano.action.bean.MineUpLoadPcBean;
+import com.bradano.action.bean.UserInvBean;
+import com.bradano.common.base.BaseBean;
+import com.bradano.common.utils.MyLog;
+import com.bradano.httpapi.http.HttpUtil;
+import com.bradano.httpapi.http.RequestBean;
+import com.bradano.httpapi.http.StringRequest;
+import com.bradano.httpapi.impl.MineInfoImpl;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request building is delegated to the separate mineInfo instance rather than to the inherited
+ * methods; both are created with the same TAG, and results always come back through the
+ * ActionCallbackListener passed to each call.
+ */
+public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
+
+    Context context;
+    private  HttpUtil httpUtil;
+    private MineInfoImpl mineInfo;
+
+    public MineInfoActionImpl(Context context, String TAG) {
+        super(TAG);
+        this.context=context;
+        // One HttpUtil is held for the object's lifetime; some methods call HttpUtil.getInstance()
+        // again instead of using this field.
+        this.httpUtil=HttpUtil.getInstance();
+        this.mineInfo = new MineInfoImpl(TAG);
+    }
+
+    @Override
+    public void act_insert_inv(String uid, String s1, String s2, String s3,
+                               String s4, String s5, String s6, String s7,
+                               String s8, final ActionCallbackListener callbackListener) {
+        // The eight strings are forwarded in the same order they arrive, so callers must keep that
+        // order.
+        RequestBean requestBean = this.mineInfo.act_insert_inv(uid,s1,s2,s3,s4,s5,s6,s7,s8);
+        // An empty string goes in the fourth argument, where most other calls here pass the
+        // session.
+        this.httpUtil.RequestPost(requestBean.getURL(),requestBean.getMaps(),context,"", new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    // Empty "data" values are cut out of the raw text before parsing, so the
+                    // bean's data field is left unset. Only these three exact, unspaced forms are
+                    // removed. For example, {"code":0,"data":[],"msg":"ok"} becomes
+                    // {"code":0,"msg":"ok"}.
+                    if(s.contains("\"data\":[],")){//处理空数据
+                        s=s.replace("\"data\":[],","");
+                    }
+                    // An empty string as data is removed only when another key follows it, because
+                    // the trailing comma is part of the match.
+                    if(s.contains("\"data\":\"\",")){//处理空数据
+                        s=s.replace("\"data\":\"\",","");
+                    }
+                    // This form catches data as the last key, where the comma comes before it. For
+                    // example, {"code":0,"msg":"ok","data":[]} becomes {"code":0,"msg":"ok"}. The
+                    // leading-comma checks above must run first, or a leftover comma could remain.
+                    if(s.contains(",\"data\":[]")){//处理空数据
+                        s=s.replace(",\"data\":[]","");
+                    }
+                    // Any exception from parsing or from the listener ends in the catch below, so
+                    // onSuccess is not reached twice.
+                    InserIinvBean bean= StringRequest.getBean(s, new TypeToken<InserIinvBean>(){});
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+                callbackListener.onError(message);
+
+            }
+        });
+    }
+
+    @Override
+    public void getClearUserInv(String user_id, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean=this.mineInfo.getClearUserInv(user_id, session);
+        HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, "", new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    // The same empty-data removal as in act_insert_inv, in the same order.
+                    if(s.contains("\"data\":[],")){//处理空数据
+                        s=s.replace("\"data\":[],","");
+                    }
+                    if(s.contains("\"data\":\"\",")){//处理空数据
+                         s=s.replace("\"data\":\"\",","");
+                    }
+                    if(s.contains(",\"data\":[]")){//处理空数据
+                        s=s.replace(",\"data\":[]","");
+                    }
+                    // callbackListener may be null here. Every callback in this method is guarded,
+                    // so the request can be fired without a listener.
+                    if(null!=callbackListener){
+                        BaseBean baseBean= StringRequest.getBean(s, new TypeToken<BaseBean>(){});
+                        callbackListener.onSuccess(baseBean);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                if(null!=callbackListener){
+                    callbackListener.onError(s);
+                }
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+                if(null!=callbackListener){
+                    callbackListener.onError(message);
+                }
+            }
+        });
+    }
+    @Override
+    public void getUserinv(  String uid,final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.getUserinv(uid);
+        // This is a GET request, unlike the POST used for inserting and clearing.
+        HttpUtil.getInstance().RequestGet(requestBean.getURL(),requestBean.getMaps(),context,"", new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+           try {
+               if(s.contains("\"data\":[],")){//处理空数据
+                   s=s.replace("\"data\":[],","");
+               }
+               if(s.contains("\"data\":\"\",")){//处理空数据
+                   s=s.replace("\"data\":\"\",","");
+               }
+               if(s.contains(",\"data\":[]")){//处理空数据
+                   s=s.replace(",\"data\":[]","");
+               }
+               // With a null listener the response is not parsed at all.
+               if(null!=callbackListener){
+                   UserInvBean bean = StringRequest.getBean(s,new TypeToken<UserInvBean>(){});
+                   callbackListener.onSuccess(bean);
+               }
+           } catch (Exception e) {
+               e.printStackTrace();
+           }
+            }
+
+            @Override
+            public void Error(String s) {
+                if(null!=callbackListener){
+                    callbackListener.onError(s);
+                }
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+                if(null!=callbackListener){
+                    callbackListener.onError(message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void act_upLoad_pc(String uid,String filePath,final ActionCallbackListener callbackListener) {
+
+        RequestBean requestBean =this.mineInfo.act_upLoad_pc(uid);
+        // This goes through OkHttp directly instead of a GetResultListener, so OkHttp runs these
+        // methods on its own worker thread, not the main thread. Only uid is placed in the request
+        // built here.
+        HttpUtil.UpLoadPhoto(requestBean.getURL(),requestBean.getMaps(),new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // Network failures here only reach the log.
+                MyLog.logResponse("json>>>>>>"+ e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // OkHttp response bodies can be read only once; json_Str is the single copy used
+                // for logging and parsing.
+                String json_Str=response.body().string();
+                MyLog.logResponse("json>>>>>>"+ json_Str);
+
+                MineUpLoadPcBean bean = StringRequest.getBean(json_Str,new TypeToken<MineUpLoadPcBean>(){});
+                // onSuccess runs on the OkHttp thread, so listeners that touch views must switch
+                // threads themselves.
+                callbackListener.onSuccess(bean);
+            }
+        });
+
+    }
+
+    @Override
+    public void act_change_nickname(String nickname, String session, final ActionCallbackListener callbackListener) {
+        // Only the nickname goes into the request parameters; the session is handed to HttpUtil
+        // separately.
+        RequestBean requestBean =this.mineInfo.act_change_nickname(nickname);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    // Nickname, sex and code responses are all parsed with MineUpLoadPcBean, the
+                    // same type used for photo upload.
+                    MineUpLoadPcBean bean = StringRequest.getBean(s,new TypeToken<MineUpLoadPcBean>(){});
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_select_sex(String sex, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_select_sex(sex);
+        // Sex is sent by POST, while the nickname is sent by GET.
+        this.httpUtil.RequestPost(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    MineUpLoadPcBean bean = StringRequest.getBean(s,new TypeToken<MineUpLoadPcBean>(){});
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_get_code(String session_token, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_get_code(session_token);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    MineUpLoadPcBean bean = StringRequest.getBean(s,new TypeToken<MineUpLoadPcBean>(){});
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_change_mobile(String session_token, String m_mobile_phone, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_change_mobile(session_token, m_mobile_phone);
+        this.httpUtil.RequestPost(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    JSONObject json_obj=new JSONObject(s);
+                    // The body must contain a "data" object holding "verify_code". If either is
+                    // missing, a JSONException is thrown and caught below, and onSuccess is not
+                    // called.
+                    callbackListener.onSuccess(json_obj.getJSONObject("data").getString("verify_code"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+                callbackListener.onError(message);
+            }
+        });
+    }
+
+    @Override
+    public void act_change_mobile(String session_token, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_change_mobile(session_token);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+                @Override
+            public void Result(String s) {
+                try {
+                    ChangeMobileBean bean = StringRequest.getBean(s, new TypeToken<ChangeMobileBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_rec_address(String session, final ActionCallbackListener callbackListener) {
+        // The request takes no parameters; the user is identified only by the session passed to
+        // HttpUtil.
+        RequestBean requestBean = this.mineInfo.act_rec_address();
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    AddressListBean bean = StringRequest.getBean(s, new TypeToken<AddressListBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_delete_address(String address_id, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_delete_address(address_id);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    // A delete response is parsed as AddressListBean, the same type as the address
+                    // list.
+                    AddressListBean bean = StringRequest.getBean(s, new TypeToken<AddressListBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_is_default(String address_id, String session, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_is_default(address_id);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    // Setting the default address answers with a DefaultAddressBean, not the
+                    // updated list.
+                    DefaultAddressBean bean = StringRequest.getBean(s, new TypeToken<DefaultAddressBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+    }
+
+    @Override
+    public void act_get_district(String session, final ActionCallbackListener callbackListener) {
+        // Districts are requested with the session alone, with no parent region id.
+        RequestBean requestBean = this.mineInfo.act_get_district();
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+
+                    DistrictReceiveBean bean = StringRequest.getBean(s, new TypeToken<DistrictReceiveBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public void act_edit_address(String address_id, String consignee, String phone, String email, String country, String al_address, String province, String city, String session, final ActionCallbackListener callbackListener) {
+        // The session is kept out of the request fields and goes only to HttpUtil. The other eight
+        // values are forwarded in the order given.
+        RequestBean requestBean = this.mineInfo.act_edit_address(address_id, consignee, phone, email, country, al_address, province, city);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    // An edit response is parsed as AddAddressBean.
+                    AddAddressBean bean = StringRequest.getBean(s, new TypeToken<AddAddressBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void act_change_pwd(String server_token, String mobile_phone, String session, final ActionCallbackListener callbackListener) {
+        // server_token and mobile_phone form the request, and the result is parsed as
+        // ChangePWDBean.
+        RequestBean requestBean = this.mineInfo.act_change_pwd(server_token, mobile_phone);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+                    ChangePWDBean bean = StringRequest.getBean(s, new TypeToken<ChangePWDBean>() {
+                    });
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+
+            }
+        });
+
+    }
+
+    //文章详情
+    @Override
+    public void fixedArticleDetails(String id, String TAG,final  ActionCallbackListener callbackListener) {
+        RequestBean requestBean =this.mineInfo.fixedArticleDetails(id);
+        // The TAG parameter fills the slot where other methods pass the session.
+        httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
+            @Override
+            public void Result(String s) {
+                try {
+
+                    FixedArticleDetails bean=StringRequest.getBean(s,new TypeToken<FixedArticleDetails>(){});
+                    callbackListener.onSuccess(bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void Error(String s) {
+                callbackListener.onError(s);
+            }
+
+            @Override
+            public void Failure(int responseCode, String message) {
+                // Failure is passed on as an error here, as it is in act_insert_inv and
+                // act_change_mobile.
+                callbackListener.onError(message);
+            }
+        });
+        
+        
+    }
+}
