@@ -73,14 +73,14 @@ public interface PersonalInformationAction {
     void getBankDefault(String name, String uid, ActionCallbackListener callback);
                         //获取默认银行卡接口
 
-    void addBank(String name,  String bank_id,String bank_account,String real_name,String bank_address, ActionCallbackListener callback);
+    void addBank(String name,  String bank_id,String bank_account,String real_name,String bank_address, String tag, ActionCallbackListener callback);
                  //添加银行卡
 
     void deleteBank(String name, String uid, String checkId, ActionCallbackListener callback);
                     //删除银行卡
 
 
-    void applyCash(String name, String uid, String amount,String bank, ActionCallbackListener callback);
+    void applyCash(String name, String uid, String amount,String bank, String tag, ActionCallbackListener callback);
                    //申请提现
 
     void withdrawMoney(String name,String uid,String status,String page,String pagesize, ActionCallbackListener callback);

@@ -1,0 +1,14 @@
+package com.bradano.action.bean;
+
+public class ChangePWDBean {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

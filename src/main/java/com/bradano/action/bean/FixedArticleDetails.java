@@ -1,0 +1,37 @@
+package com.bradano.action.bean;
+
+public class FixedArticleDetails {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String add_time;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

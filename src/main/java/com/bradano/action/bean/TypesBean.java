@@ -1,0 +1,22 @@
+package com.bradano.action.bean;
+
+public class TypesBean {
+    private String typeName;
+    private int icon_src;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public int getIcon_src() {
+        return icon_src;
+    }
+
+    public void setIcon_src(int icon_src) {
+        this.icon_src = icon_src;
+    }
+}

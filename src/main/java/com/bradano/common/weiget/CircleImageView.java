@@ -1,0 +1,21 @@
+package com.bradano.common.weiget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Round image view (de.hdodenhof CircleImageView).
+ */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+	public CircleImageView(Context context) {
+		super(context);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

@@ -1,0 +1,27 @@
+package com.bradano.common.weiget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that takes the full height of its rows, for use inside a scrolling parent.
+ */
+public class MyGridview extends GridView {
+	public MyGridview(Context context) {
+		super(context);
+	}
+
+	public MyGridview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyGridview(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

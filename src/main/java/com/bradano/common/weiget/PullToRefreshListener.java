@@ -1,0 +1,7 @@
+package com.bradano.common.weiget;
+
+public interface PullToRefreshListener {
+	void onRefresh();
+
+	void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.bradano.dongda.myinterface;
+
+public interface ICutoverPage {
+    void cutoverPage(String pageName);
+}

@@ -1,0 +1,5 @@
+package com.bradano.dongda.myinterface;
+
+public interface IOnSetAllSelectStatus {
+    void setAllSelectStatus(String isAllSelect);
+}

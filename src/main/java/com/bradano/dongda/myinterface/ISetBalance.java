@@ -1,0 +1,5 @@
+package com.bradano.dongda.myinterface;
+
+public interface ISetBalance {
+    void setBalance(String balance);
+}

@@ -1,0 +1,7 @@
+package com.bradano.dongda.myinterface;
+
+import android.view.View;
+
+public interface ItemClickListener {
+    void clickItem(int position, View v);
+}
