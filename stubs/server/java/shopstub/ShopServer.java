@@ -62,9 +62,10 @@ public final class ShopServer {
                 }
                 c.getMethod("register", Map.class).invoke(null, ACTS);
             }
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            String ip = System.getProperty("shopstub.ip", "127.0.0.1");
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", ShopServer::handle);
                 s.setExecutor(Executors.newCachedThreadPool());

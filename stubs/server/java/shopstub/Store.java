@@ -40,7 +40,7 @@ public final class Store {
     private Store() {
     }
 
-    static void load() throws IOException {
+    public static void load() throws IOException {
         String file = System.getProperty("shopstub.data", "stubs/server/data/shop.json");
         try (Reader r = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();

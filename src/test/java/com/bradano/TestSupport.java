@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.bradano.common.utils.LoginUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
 import shopstub.ShopServer;
+import shopstub.Store;
 
 /** Starts the shop's backend replacement once per JVM and waits on the main looper for replies. */
 public final class TestSupport {
@@ -19,6 +24,21 @@ public final class TestSupport {
             ShopServer.start();
             System.setProperty("shopstub.up", "1");
         }
+    }
+
+    /** Puts the replacement's state back to its seed data. */
+    public static void resetServer() {
+        startServer();
+        try {
+            Store.load();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** What the app does once a user has logged in (seed user 1 is 13800000001 / 123456). */
+    public static void login(String userId) {
+        LoginUtil.LoginOK(RuntimeEnvironment.getApplication(), userId);
     }
 
     public static void await(BooleanSupplier done) {
