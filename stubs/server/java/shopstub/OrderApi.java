@@ -424,7 +424,7 @@ public final class OrderApi {
                 }
             }
         }
-        int points = Math.max(0, q.num("integral", 0));
+        int points = Math.max(0, (int) q.real("integral"));
         if (points > maxPoints(u, amount)) {
             throw Reply.fail("积分不足或超出可用积分");
         }

@@ -58,14 +58,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
         }
 		if (resp.errCode == -2) {
-			Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
 			if (wxResListener != null) {
 				wxResListener.onFail(resp);
 			}
 			finish();
 		}
 		if (resp.errCode == -1) {
-			Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 			if (wxResListener != null) {
 				wxResListener.onFail(resp);
 			}

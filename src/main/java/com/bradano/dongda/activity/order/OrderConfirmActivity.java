@@ -489,7 +489,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             supplierInfo.setBonus_id(bundle.getString("id"));
             supplierInfo.setBonus_sn(bundle.getString("bonus_sn"));
             tvDiscountTicketChoose.setText("-¥" + bundle.getString("type_money"));
-            tvDiscountTicketAmount.setText(bundle.getString("type_money"));
+            tvDiscountTicketAmount.setText("¥" + bundle.getString("type_money"));
             quans_money = bundle.getString("type_money");
             calculatedTotalPrice(tvGoodsPrice);
         }
@@ -598,8 +598,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         onDialogStart();
-        // integral and surplus are passed exactly as they stand in the fields; invoice details
-        // travel inside the supplier JSON.
+        // The points in use go as integral; invoice details travel inside the supplier JSON.
+        integral = pointCheckBox.isChecked() ? et_points.getText().toString().trim() : "";
         orderApiImpl.addOrder_post(BaseApplication.user_id, sel_goods, supplier, choose_address_id, pay_id, integral, surplus, invoice, is_finance, new ActionCallbackListener() {
             @Override
             public void onSuccess(Object data) {
@@ -656,6 +656,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
                                 Intent intent = new Intent();
                                 intent.setAction("com.bradano.AddOrder");
+                                sendBroadcast(intent);
                                 intent.setAction("com.bradano.order_list.updata");
                                 sendBroadcast(intent);
                                 openActivity(PaymentSucceedActivity.class, bundle);
@@ -711,6 +712,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
                             Intent intent = new Intent();
                             intent.setAction("com.bradano.AddOrder");
+                            sendBroadcast(intent);
                             intent.setAction("com.bradano.order_list.updata");
                             sendBroadcast(intent);
                             openActivity(PaymentSucceedActivity.class, bundle);
@@ -754,6 +756,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             bundle.putString("is_qianyue", is_qianyue);
             Intent intent = new Intent();
             intent.setAction("com.bradano.AddOrder");
+            sendBroadcast(intent);
             intent.setAction("com.bradano.order_list.updata");
             sendBroadcast(intent);
             openActivity(PaymentSucceedActivity.class, bundle);
@@ -767,6 +770,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             bundle.putString("order_id", order_id);
             Intent intent = new Intent();
             intent.setAction("com.bradano.order_list.updata");
+            sendBroadcast(intent);
             intent.setAction("com.bradano.AddOrder");
             sendBroadcast(intent);
             openActivity(OrderDetailActivity.class, bundle);

@@ -129,7 +129,10 @@ public class PayHelper{
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         // Registers with the appId that comes with this order before sending.
         api.registerApp(req.appId);
-        api.sendReq(req);
+        if (!api.sendReq(req)) {
+            // No WeChat app here: its billing stand-in answers instead.
+            standin.WeChatPayStandIn.pay(context, req);
+        }
     }
 
     /**

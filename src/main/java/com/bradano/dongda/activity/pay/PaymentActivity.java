@@ -259,8 +259,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                                     }
                                     Intent intent = new Intent();
                                     intent.setAction("com.bradano.AddOrder");
-                                    // Each setAction replaces the previous one, so only
-                                    // "com.bradano.order_list.updata" is broadcast.
+                                    sendBroadcast(intent);
                                     intent.setAction("com.bradano.order_list.updata");
                                     sendBroadcast(intent);
                                     openActivity(PaymentSucceedActivity.class,bundle);
@@ -295,6 +294,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                                         }
                                         Intent intent = new Intent();
                                         intent.setAction("com.bradano.AddOrder");
+                                        sendBroadcast(intent);
                                         intent.setAction("com.bradano.order_list.updata");
                                         sendBroadcast(intent);
                                         openActivity(PaymentSucceedActivity.class,bundle);
@@ -343,6 +343,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                             }
                             Intent intent = new Intent();
                             intent.setAction("com.bradano.AddOrder");
+                            sendBroadcast(intent);
                             intent.setAction("com.bradano.order_list.updata");
                             sendBroadcast(intent);
                             openActivity(PaymentSucceedActivity.class,bundle);

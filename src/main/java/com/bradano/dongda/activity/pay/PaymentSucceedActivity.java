@@ -120,8 +120,7 @@ public class PaymentSucceedActivity extends BaseActivity {
                     bundle.putString("TagPage", "0");
                     Intent       intent=new Intent();
                     intent.setAction("com.bradano.AddOrder");
-                    // Only this last action is broadcast, since setAction replaces the previous
-                    // one.
+                    sendBroadcast(intent);
                     intent.setAction("com.bradano.order_list.updata");
                     sendBroadcast(intent);
 
