@@ -10,13 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bradano.TestSupport;
+import com.bradano.dongda.R;
+import com.bradano.dongda.activity.order.OrderConfirmActivity;
+import com.bradano.dongda.activity.pay.PaymentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopstub.Store;
 
@@ -29,11 +36,15 @@ final class Screens {
         return Robolectric.buildActivity(cls, in).setup().get();
     }
 
+    private static final Map<Activity, Intent> STARTED = new IdentityHashMap<>();
+
     /** The screen the app started last, started the way the app asked for it. */
     static <T extends Activity> T follow(Class<T> cls) {
         Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), in.getComponent().getClassName());
-        return open(cls, in);
+        T a = open(cls, in);
+        STARTED.put(a, in);
+        return a;
     }
 
     static Intent waitStarted() {
@@ -41,9 +52,10 @@ final class Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** Hands what screen `from` finished with back to `to`, which started it with `request`. */
-    static void back(Activity to, int request, Activity from) {
-        shadowOf(to).receiveResult(new Intent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    /** Hands the result screen `from` finished with back to `to`, which started it. */
+    static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(STARTED.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
     }
 
     /** Lets the main looper run, layout passes included. */
@@ -84,6 +96,41 @@ final class Screens {
 
     static List<View> all(Activity a, int id) {
         return all(a.getWindow().getDecorView(), id);
+    }
+
+    /** The rows of a screen's RecyclerView R.id.rv once they are drawn. */
+    static RecyclerView rows(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        TestSupport.await(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        idle();
+        return rv;
+    }
+
+    static OrderConfirmActivity openCheckout(String selGoods) {
+        OrderConfirmActivity c = open(OrderConfirmActivity.class, new Intent().putExtra("sel_goods", selGoods));
+        TestSupport.await(() -> ((RecyclerView) c.findViewById(R.id.rv_goods)).getAdapter() != null);
+        idle();
+        return c;
+    }
+
+    /** Picks a payment method by its name on the checkout's payment screen. */
+    static void pickPayment(OrderConfirmActivity confirm, String name) {
+        click(confirm, R.id.cl_payment_type);
+        PaymentActivity payments = follow(PaymentActivity.class);
+        choose(payments, name);
+        back(confirm, payments);
+    }
+
+    static void choose(PaymentActivity payments, String name) {
+        RecyclerView rv = rows(payments);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i), R.id.tv_pay_name).equals(name)) {
+                rv.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no payment " + name);
     }
 
     static void addToCart(String uid, String goodsId, int n, String... spec) {

@@ -655,8 +655,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                                 bundle.putString("is_qianyue", is_qianyue);
 
                                 Intent intent = new Intent();
-                                intent.setAction("com.bradano.AddOrder");
-                                sendBroadcast(intent);
+                                sendBroadcast(new Intent("com.bradano.AddOrder"));
                                 intent.setAction("com.bradano.order_list.updata");
                                 sendBroadcast(intent);
                                 openActivity(PaymentSucceedActivity.class, bundle);
@@ -711,8 +710,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                             bundle.putString("is_qianyue", is_qianyue);
 
                             Intent intent = new Intent();
-                            intent.setAction("com.bradano.AddOrder");
-                            sendBroadcast(intent);
+                            sendBroadcast(new Intent("com.bradano.AddOrder"));
                             intent.setAction("com.bradano.order_list.updata");
                             sendBroadcast(intent);
                             openActivity(PaymentSucceedActivity.class, bundle);
@@ -755,8 +753,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             bundle.putString("is_finance", is_finance);
             bundle.putString("is_qianyue", is_qianyue);
             Intent intent = new Intent();
-            intent.setAction("com.bradano.AddOrder");
-            sendBroadcast(intent);
+            sendBroadcast(new Intent("com.bradano.AddOrder"));
             intent.setAction("com.bradano.order_list.updata");
             sendBroadcast(intent);
             openActivity(PaymentSucceedActivity.class, bundle);
@@ -769,8 +766,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             Bundle bundle = new Bundle();
             bundle.putString("order_id", order_id);
             Intent intent = new Intent();
-            intent.setAction("com.bradano.order_list.updata");
-            sendBroadcast(intent);
+            sendBroadcast(new Intent("com.bradano.order_list.updata"));
             intent.setAction("com.bradano.AddOrder");
             sendBroadcast(intent);
             openActivity(OrderDetailActivity.class, bundle);

@@ -258,8 +258,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                                         bundle.putString("is_qianyue", is_qianyue);
                                     }
                                     Intent intent = new Intent();
-                                    intent.setAction("com.bradano.AddOrder");
-                                    sendBroadcast(intent);
+                                    sendBroadcast(new Intent("com.bradano.AddOrder"));
                                     intent.setAction("com.bradano.order_list.updata");
                                     sendBroadcast(intent);
                                     openActivity(PaymentSucceedActivity.class,bundle);
@@ -293,8 +292,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                                             bundle.putString("is_qianyue", is_qianyue);
                                         }
                                         Intent intent = new Intent();
-                                        intent.setAction("com.bradano.AddOrder");
-                                        sendBroadcast(intent);
+                                        sendBroadcast(new Intent("com.bradano.AddOrder"));
                                         intent.setAction("com.bradano.order_list.updata");
                                         sendBroadcast(intent);
                                         openActivity(PaymentSucceedActivity.class,bundle);
@@ -342,8 +340,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                                 bundle.putString("is_qianyue", is_qianyue);
                             }
                             Intent intent = new Intent();
-                            intent.setAction("com.bradano.AddOrder");
-                            sendBroadcast(intent);
+                            sendBroadcast(new Intent("com.bradano.AddOrder"));
                             intent.setAction("com.bradano.order_list.updata");
                             sendBroadcast(intent);
                             openActivity(PaymentSucceedActivity.class,bundle);

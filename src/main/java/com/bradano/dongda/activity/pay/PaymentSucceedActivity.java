@@ -119,8 +119,7 @@ public class PaymentSucceedActivity extends BaseActivity {
                     bundle.putString("order_id",Order_id);
                     bundle.putString("TagPage", "0");
                     Intent       intent=new Intent();
-                    intent.setAction("com.bradano.AddOrder");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("com.bradano.AddOrder"));
                     intent.setAction("com.bradano.order_list.updata");
                     sendBroadcast(intent);
 
