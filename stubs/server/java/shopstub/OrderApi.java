@@ -507,6 +507,14 @@ public final class OrderApi {
 
     static Object setInv(Req q) {
         JsonObject u = user(q), echo = new JsonObject();
+        if (q.get("inv_type").equals("1")) {
+            for (String f : new String[]{"company_name", "taxpayer_id", "registration_address", "registration_phone",
+                    "deposit_bank", "bank_account"}) {
+                if (q.get("inv_" + f).trim().isEmpty()) {
+                    throw Reply.fail("增值税发票需填写完整的单位信息");
+                }
+            }
+        }
         if (!u.has("inv")) {
             u.add("inv", new JsonObject());
         }

@@ -59,15 +59,22 @@ public class CheckoutTest {
 
     @Test
     public void checkoutJob() {
+        addToCart("1", "4", 1); // 山谷降噪耳机 899.00, brings the gift 玫瑰花草茶
+        Store.find("users", "user_id", "1").addProperty("user_money", "2000.00");
         ShopCartActivity cart = open(ShopCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopCartActivity.class));
         TestSupport.await(() -> !all(cart, R.id.tv_goods_name).isEmpty());
         click(cart, R.id.cb_total_allcheck);
         click(cart, R.id.tv_orderform_commit);
         confirm = follow(OrderConfirmActivity.class);
-        TestSupport.await(() -> ((RecyclerView) confirm.findViewById(R.id.rv_goods)).getChildCount() == 2);
+        RecyclerView goods = confirm.findViewById(R.id.rv_goods);
+        TestSupport.await(() -> goods.getChildCount() == 4);
+        idle();
         assertEquals("张三 13800000001", text(confirm, R.id.tv_receive_name_and_phone));
-        assertEquals("x2", text(((RecyclerView) confirm.findViewById(R.id.rv_goods)).getChildAt(1), R.id.tv_number));
-        assertEquals("￥278.80", text(confirm, R.id.tv_goods_price));
+        assertEquals("x2", text(goods.getChildAt(1), R.id.tv_number));
+        RecyclerView gifts = goods.getChildAt(2).findViewById(R.id.rv);
+        assertEquals("(赠品)玫瑰花草茶", text(gifts.getChildAt(0), R.id.tv_goods_name));
+        assertEquals("(赠品)玫瑰花草茶", text(goods.getChildAt(3), R.id.tv_goods_name));
+        assertEquals("￥1177.80", text(confirm, R.id.tv_goods_price));
         assertEquals("微信支付", text(confirm, R.id.tv_payment_type_choose));
 
         click(confirm, R.id.cl_receive_info);
@@ -78,15 +85,15 @@ public class CheckoutTest {
 
         pickCoupon();
         assertEquals("-¥10.00", text(confirm, R.id.tv_discount_ticket_choose));
-        assertEquals("¥268.8", text(confirm, R.id.tv_goods_price));
+        assertEquals("¥1167.8", text(confirm, R.id.tv_goods_price));
         usePoints("500");
         assertEquals("抵5.0元", text(confirm, R.id.tv_point_to_money));
-        assertEquals("¥263.8", text(confirm, R.id.tv_goods_price));
+        assertEquals("¥1162.8", text(confirm, R.id.tv_goods_price));
 
         click(confirm, R.id.cb_whether_financing);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_technology_fee).getVisibility());
         click(confirm, R.id.cb_whether_financing);
-        assertEquals("¥263.8", text(confirm, R.id.tv_goods_price));
+        assertEquals("¥1162.8", text(confirm, R.id.tv_goods_price));
 
         pickPayment(confirm, "余额支付");
         assertEquals("余额支付", text(confirm, R.id.tv_payment_type_choose));
@@ -109,12 +116,13 @@ public class CheckoutTest {
         JsonObject o = lastOrder();
         assertEquals("3", Store.s(o, "status"));
         assertEquals("2", Store.s(o, "address_id"));
-        assertEquals("263.80", Store.s(o, "order_amount"));
+        assertEquals("1162.80", Store.s(o, "order_amount"));
+        assertEquals(4, o.getAsJsonArray("goods_list").size());
         assertEquals("10.00", Store.s(o, "bonus"));
         assertEquals("500", Store.s(o, "integral"));
         assertEquals("工作日送货", Store.s(o, "message"));
         assertEquals("星河科技有限公司", Store.s(o.getAsJsonObject("invoice"), "inv_company_name"));
-        assertEquals("236.20", field("users", "user_id", "1", "user_money"));
+        assertEquals("837.20", field("users", "user_id", "1", "user_money"));
         assertEquals("500", field("users", "user_id", "1", "pay_points"));
         assertEquals("1", field("coupons", "bonus_id", "1", "is_used"));
         assertTrue(Store.where("carts", "user_id", "1").isEmpty());
