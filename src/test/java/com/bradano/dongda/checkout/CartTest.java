@@ -2,7 +2,6 @@ package com.bradano.dongda.checkout;
 
 import static com.bradano.dongda.checkout.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -55,17 +54,17 @@ public class CartTest {
     private List<String> names() {
         List<String> l = new ArrayList<>();
         for (View v : all(cart, R.id.tv_goods_name)) {
-            l.add(((TextView) v).getText().toString());
+            l.add(text(v));
         }
         for (View v : all(cart, R.id.tv_gift_name)) {
-            l.add("gift " + ((TextView) v).getText());
+            l.add("gift " + text(v));
         }
         return l;
     }
 
     private View row(String name) {
         for (View v : all(cart, R.id.tv_goods_name)) {
-            if (((TextView) v).getText().toString().equals(name)) {
+            if (text(v).equals(name)) {
                 View p = v;
                 while (p.findViewById(R.id.cartshop_goods_check) == null) {
                     p = (View) p.getParent();
@@ -81,12 +80,20 @@ public class CartTest {
         idle();
     }
 
-    /** Taps and waits until the cart is drawn again from the server's answer. */
-    private void tapAndReload(String name, int id) {
+    /** Runs the action and waits until the cart is drawn again from the server's answer. */
+    private void reloaded(Runnable action) {
         Object before = ((ListView) cart.findViewById(R.id.listview_shopcart)).getAdapter();
-        tap(name, id);
+        action.run();
         TestSupport.await(() -> ((ListView) cart.findViewById(R.id.listview_shopcart)).getAdapter() != before);
         idle();
+    }
+
+    /** Taps the row's quantity, types into the dialog and confirms. */
+    private void typeQuantity(String name, String typed) {
+        tap(name, R.id.shop_num);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.edit_name)).setText(typed);
+        d.findViewById(R.id.text_confirm).performClick();
     }
 
     private String totals() {
@@ -96,25 +103,19 @@ public class CartTest {
     @Test
     public void cartJob() {
         openCart();
-        assertEquals(List.of("自营旗舰店", "数码专营店"), List.of(text(all(cart, R.id.listview_shopcart).get(0), R.id.cart_shopname_item),
-                ((TextView) all(cart, R.id.cart_shopname_item).get(1)).getText().toString()));
+        assertEquals("自营旗舰店", text(all(cart, R.id.cart_shopname_item).get(0)));
+        assertEquals("数码专营店", text(all(cart, R.id.cart_shopname_item).get(1)));
         assertEquals(List.of("山谷蓝牙耳机", "手撕牛肉干", "山谷降噪耳机", "星辰手机 Lite", "gift 玫瑰花草茶"), names());
         assertEquals("颜色:蓝色", text(row("星辰手机 Lite"), R.id.tv_product_attr));
 
         tap("手撕牛肉干", R.id.cartshop_goods_check);
         assertEquals("¥79.8 共2件", totals());
 
-        tapAndReload("手撕牛肉干", R.id.shop_jia);
+        reloaded(() -> tap("手撕牛肉干", R.id.shop_jia));
         assertEquals("3", text(row("手撕牛肉干"), R.id.shop_num));
         assertEquals("3", field("carts", "rec_id", "2", "goods_number"));
 
-        tap("山谷蓝牙耳机", R.id.shop_num);
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.edit_name)).setText("4");
-        Object before = ((ListView) cart.findViewById(R.id.listview_shopcart)).getAdapter();
-        d.findViewById(R.id.text_confirm).performClick();
-        TestSupport.await(() -> ((ListView) cart.findViewById(R.id.listview_shopcart)).getAdapter() != before);
-        idle();
+        reloaded(() -> typeQuantity("山谷蓝牙耳机", "4"));
         assertEquals("4", text(row("山谷蓝牙耳机"), R.id.shop_num));
         assertEquals("4", field("carts", "rec_id", "1", "goods_number"));
 
@@ -169,17 +170,13 @@ public class CartTest {
     @Test
     public void quantityKeepsItsFloor() {
         openCart();
-        tapAndReload("山谷蓝牙耳机", R.id.shop_jian);
+        reloaded(() -> tap("山谷蓝牙耳机", R.id.shop_jian));
         assertEquals("1", text(row("山谷蓝牙耳机"), R.id.shop_num));
         assertEquals("1", field("carts", "rec_id", "1", "goods_number"));
 
-        tap("山谷蓝牙耳机", R.id.shop_num);
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.edit_name)).setText("");
-        d.findViewById(R.id.text_confirm).performClick();
+        typeQuantity("山谷蓝牙耳机", "");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        ((TextView) d.findViewById(R.id.edit_name)).setText("0");
-        d.findViewById(R.id.text_confirm).performClick();
+        typeQuantity("山谷蓝牙耳机", "0");
         TestSupport.await(() -> "购买数量有误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", field("carts", "rec_id", "1", "goods_number"));
     }

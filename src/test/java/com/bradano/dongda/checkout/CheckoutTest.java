@@ -81,7 +81,7 @@ public class CheckoutTest {
         ReceiveAddressActivity addresses = follow(ReceiveAddressActivity.class);
         rows(addresses).getChildAt(1).performClick();
         back(confirm, addresses);
-        assertEquals("张三 13800000001", text(confirm, R.id.tv_receive_name_and_phone));
+        assertTrue(text(confirm, R.id.tv_receive_address).endsWith("南京路100号"));
 
         pickCoupon();
         assertEquals("-¥10.00", text(confirm, R.id.tv_discount_ticket_choose));

@@ -4,8 +4,8 @@ import static com.bradano.dongda.checkout.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import shopstub.Store;
 
@@ -46,6 +48,20 @@ public class PayTest {
         return field("orders", "order_id", orderId, "status");
     }
 
+    /** Taps 去支付 on the order's row in the order list. */
+    private static void tapToPay(MyOrderActivity orders, String sn) {
+        TestSupport.await(() -> all(orders, R.id.tv_order_sn).stream().anyMatch(v -> text(v).contains(sn)));
+        idle();
+        View row = all(orders, R.id.tv_order_sn).stream().filter(v -> v.isShown() && text(v).contains(sn)).findFirst().get();
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        List<View> buttons = all(row, R.id.btn_confirm);
+        TextView pay = (TextView) buttons.get(buttons.size() - 1);
+        assertEquals("去支付", pay.getText().toString());
+        pay.performClick();
+    }
+
     @Test
     public void payJob() {
         String id = submit("微信支付");
@@ -53,22 +69,7 @@ public class PayTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("1", status(id));
 
-        MyOrderActivity orders = follow(MyOrderActivity.class);
-        String sn = field("orders", "order_id", id, "order_sn");
-        TestSupport.await(() -> all(orders, R.id.tv_order_sn).stream().anyMatch(v -> ((TextView) v).getText().toString().contains(sn)));
-        idle();
-        for (View v : all(orders, R.id.tv_order_sn)) {
-            if (v.isShown() && ((TextView) v).getText().toString().contains(sn)) {
-                View row = v;
-                while (row.getId() != R.id.ll_item) {
-                    row = (View) row.getParent();
-                }
-                View pay = all(row, R.id.btn_confirm).get(all(row, R.id.btn_confirm).size() - 1);
-                assertEquals("去支付", ((TextView) pay).getText().toString());
-                pay.performClick();
-                break;
-            }
-        }
+        tapToPay(follow(MyOrderActivity.class), field("orders", "order_id", id, "order_sn"));
         PaymentActivity pay = follow(PaymentActivity.class);
         rows(pay);
         assertEquals("(￥278.80)确认支付", text(pay, R.id.btn_submit));
