@@ -21,7 +21,9 @@ import static shopstub.Store.*;
 public final class AccountApi {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** phone -> {send_type -> code} of codes not used yet */
+    /** How long an SMS code stays valid; a newer code of the same purpose replaces the older one. */
+    static final long CODE_TTL_MS = 10 * 60 * 1000L;
+    /** phone -> {send_type -> "code@sent millis"} of codes not used yet */
     private static final Map<String, Map<String, String>> CODES = new HashMap<>();
     /** phone -> the last code sent to it */
     private static final Map<String, String> LAST = new HashMap<>();
@@ -86,18 +88,22 @@ public final class AccountApi {
             throw Reply.fail("该手机号未注册");
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
-        CODES.computeIfAbsent(phone, k -> new HashMap<>()).put(type, code);
+        CODES.computeIfAbsent(phone, k -> new HashMap<>()).put(type, code + "@" + System.currentTimeMillis());
         LAST.put(phone, code);
         System.out.println("shopstub SMS to " + phone + " (send_type " + type + "): verification code " + code);
         return Reply.ok("验证码已发送", obj("mobile_phone", phone));
     }
 
-    /** Uses up the phone's code of one of the given send types; fails when it does not match. */
+    /** Uses up the phone's code of one of the given send types; fails when it does not match or has expired. */
     static void useCode(String phone, String code, String... types) {
         Map<String, String> c = CODES.getOrDefault(phone, new HashMap<>());
         for (String t : types) {
-            if (!code.isEmpty() && code.equals(c.get(t))) {
+            String sent = c.get(t);
+            if (!code.isEmpty() && sent != null && sent.startsWith(code + "@")) {
                 c.remove(t);
+                if (System.currentTimeMillis() - Long.parseLong(sent.substring(code.length() + 1)) > CODE_TTL_MS) {
+                    throw Reply.fail("验证码已过期，请重新获取");
+                }
                 return;
             }
         }

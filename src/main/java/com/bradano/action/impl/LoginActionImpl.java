@@ -104,6 +104,9 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
 
             @Override
             public void Failure(int code, String message) {
+                if (null != callbackListener) {
+                    callbackListener.onError(message);
+                }
             }
         });
     }

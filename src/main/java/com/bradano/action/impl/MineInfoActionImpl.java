@@ -245,7 +245,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -357,7 +357,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -512,7 +512,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -544,7 +544,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 

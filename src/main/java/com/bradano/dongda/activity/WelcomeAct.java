@@ -87,6 +87,20 @@ public class WelcomeAct extends Activity implements View.OnClickListener {
         login = new LoginActionImpl(this);
         // A fresh ConfigBean replaces the static one on every launch.
         AppConfig.configBean = new ConfigBean();
+        login.getConfig().setiRequestListener(new RequestBean.IRequestListener<ConfigBean>() {
+            @Override
+            public void onSuccess(String source, ConfigBean bean) {
+                AppConfig.configBean = bean;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+
+            @Override
+            public void onFailure(int ErrorNo, String strMsg) {
+            }
+        });
         setContentView(R.layout.act_welcome);
         SharedPreferences sharedPreferences = getSharedPreferences("Sysini1", Context.MODE_PRIVATE);
         Boolean user_first = sharedPreferences.getBoolean("FIRST", true);

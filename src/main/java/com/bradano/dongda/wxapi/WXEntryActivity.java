@@ -44,7 +44,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wxapi = WXAPIFactory.createWXAPI(this, APP_ID);
-        wxapi.handleIntent(getIntent(), this);
         Log.i("response", " sacvsa" + wxapi.handleIntent(getIntent(), this));
     }
 

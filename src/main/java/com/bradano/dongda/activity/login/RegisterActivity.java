@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(String message) {
 
-                        ToastUtil.showToast(RegisterActivity.this, "注册成功");
+                        ToastUtil.showToast(RegisterActivity.this, message);
                         onDialogEnd();
 
                     }

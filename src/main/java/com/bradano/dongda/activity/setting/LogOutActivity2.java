@@ -112,8 +112,10 @@ public class LogOutActivity2 extends BaseActivity {
 
             @Override
             public void onError(String errorEvent) {
-                // On failure only the dialog closes. The session is kept, so the user can retry.
+                // On failure the dialog closes with the reason. The session is kept, so the user
+                // can retry.
                 onDialogEnd();
+                ToastUtil.showToast(LogOutActivity2.this, errorEvent);
 
             }
         });

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.bradano.action.ActionCallbackListener;
+import com.bradano.action.bean.ChangeMobileBean;
 import com.bradano.action.bean.MineUpLoadPcBean;
 import com.bradano.action.impl.MineInfoActionImpl;
 import com.bradano.common.base.ActivityManager;
@@ -126,9 +127,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.btn_get_verify_code:
-                // Uses the mobile field. It holds the intent extra until the first submit and then
-                // the last submitted text, so codes go to that number, not to whatever is
-                // currently typed.
+                // The code goes to the number currently typed, the one the change is made to.
+                mobile = etUsername.getText().toString().trim();
                 if (!TextUtils.isEmpty(mobile)) {
                     // The countdown starts before the request is sent, so it runs whether or not
                     // the request succeeds.
@@ -169,19 +169,26 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                             mineInfoAction.act_change_mobile(mobile, code, TAG, new ActionCallbackListener() {
                                 @Override
                                 public void onSuccess(Object o) {
-                                    try {
-                                        onDialogEnd();
-                                        MineUpLoadPcBean result = (MineUpLoadPcBean) o;
-                                        String message = result.getMessage();
-                                        ToastUtil.showToast(EditInfoActivity.this, message);
-                                        // The code UI is hidden, and type moves to "3" so that
-                                        // neither submit branch matches again.
-                                        etVerifyCode.setVisibility(View.GONE);
-                                        btnGetVerifyCode.setVisibility(View.GONE);
-                                        type = "3";
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    // The code checked out (o is its verify_code token); now the
+                                    // number itself is changed.
+                                    mineInfoAction.act_change_mobile(mobile, TAG, new ActionCallbackListener() {
+                                        @Override
+                                        public void onSuccess(Object o) {
+                                            onDialogEnd();
+                                            ToastUtil.showToast(EditInfoActivity.this, ((ChangeMobileBean) o).getMessage());
+                                            // The code UI is hidden, and type moves to "3" so that
+                                            // neither submit branch matches again.
+                                            etVerifyCode.setVisibility(View.GONE);
+                                            btnGetVerifyCode.setVisibility(View.GONE);
+                                            type = "3";
+                                        }
+
+                                        @Override
+                                        public void onError(String errCode) {
+                                            onDialogEnd();
+                                            ToastUtil.showToast(EditInfoActivity.this, errCode);
+                                        }
+                                    });
                                 }
 
                                 @Override

@@ -67,7 +67,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
     private String toType;
     /**
      * Receives the popup's pick as what == 1 with "id" and "name" in the data. Picking a higher
-     * level blanks the lower levels' text, so a city from the old province is not shown under the
+     * level blanks the lower levels' text and ids, so a city from the old province is not shown under the
      * new one.
      */
     private Handler handler = new Handler() {
@@ -81,11 +81,13 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
                     tvProvince.setText(bundle.getString("name"));
                     tvCity.setText("");
                     tvDistrict.setText("");
+                    cityId = districtId = null;
                 }
                 if (type == 2) {
                     cityId = bundle.getString("id");
                     tvCity.setText(bundle.getString("name"));
                     tvDistrict.setText("");
+                    districtId = null;
                 }
                 if (type == 3) {
                     districtId = bundle.getString("id");
@@ -163,6 +165,8 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
             etDetailAddress.setText(address);
             etName.setText(bundle.getString("consignee"));
             etPhone.setText(bundle.getString("mobile"));
+            is_default = "1".equals(bundle.getString("is_default")) ? "1" : "0";
+            cbDefault.setChecked(is_default.equals("1"));
         }
 
         loadData();

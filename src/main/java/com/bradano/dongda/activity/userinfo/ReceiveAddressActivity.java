@@ -166,6 +166,7 @@ public class ReceiveAddressActivity extends AppCompatActivity implements Receive
         bundle.putString("address", listBeen.get(position).getAddress());
         bundle.putString("consignee", listBeen.get(position).getConsignee());
         bundle.putString("mobile", listBeen.get(position).getMobile());
+        bundle.putString("is_default", listBeen.get(position).getIs_default());
         intent.putExtra("type", "1");
         intent.putExtras(bundle);
         startActivityForResult(intent, AppConfig.RequestCode_UpdataInfo);

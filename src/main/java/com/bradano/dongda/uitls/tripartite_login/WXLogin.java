@@ -34,6 +34,7 @@ public class WXLogin {
     public WXLogin(Context context) {
         this.context = context;
         wxapi = WXAPIFactory.createWXAPI(context, AppConfig.configBean.getLogin().getWechat().getAppKey());
+        wxapi.registerApp(AppConfig.configBean.getLogin().getWechat().getAppKey());
     }
 
     public void wxLogin() {
