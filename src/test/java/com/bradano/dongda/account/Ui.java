@@ -66,11 +66,12 @@ final class Ui {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** Taps "get code" and answers the phone's SMS code as the user reads it. */
+    /** Taps "get code", waits for the countdown, and answers the phone's SMS code as the user reads it. */
     static String smsCode(Activity a, int buttonId, String phone) {
         String before = AccountApi.lastCode(phone);
         tap(a, buttonId);
-        TestSupport.await(() -> AccountApi.lastCode(phone) != null && !AccountApi.lastCode(phone).equals(before));
+        TestSupport.await(() -> AccountApi.lastCode(phone) != null && !AccountApi.lastCode(phone).equals(before)
+                && !a.findViewById(buttonId).isEnabled());
         return AccountApi.lastCode(phone);
     }
 
