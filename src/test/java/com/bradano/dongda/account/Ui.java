@@ -58,12 +58,17 @@ final class Ui {
         assertEquals(text, toast());
     }
 
-    /** Waits for the next screen a started, checks its class and starts it with the same intent. */
-    static <T extends Activity> T next(Activity a, Class<T> type) {
+    /** Waits for the next screen a starts and checks its class. */
+    static Intent started(Activity a, Class<? extends Activity> type) {
         TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return i;
+    }
+
+    /** Waits for the next screen a starts, checks its class and starts it with the same intent. */
+    static <T extends Activity> T next(Activity a, Class<T> type) {
+        return Robolectric.buildActivity(type, started(a, type)).setup().get();
     }
 
     /** Taps "get code", waits for the countdown, and answers the phone's SMS code as the user reads it. */
