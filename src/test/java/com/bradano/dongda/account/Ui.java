@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradano.TestSupport;
 import com.bradano.dongda.R;
 import com.bradano.dongda.activity.login.LoginActivity;
+import com.bradano.httpapi.http.HttpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,12 +72,13 @@ final class Ui {
         return Robolectric.buildActivity(type, started(a, type)).setup().get();
     }
 
-    /** Taps "get code", waits for the countdown, and answers the phone's SMS code as the user reads it. */
+    /** Taps "get code", waits for the countdown and the reply, and answers the phone's SMS code as the user reads it. */
     static String smsCode(Activity a, int buttonId, String phone) {
         String before = AccountApi.lastCode(phone);
         tap(a, buttonId);
         TestSupport.await(() -> AccountApi.lastCode(phone) != null && !AccountApi.lastCode(phone).equals(before)
-                && !a.findViewById(buttonId).isEnabled());
+                && !a.findViewById(buttonId).isEnabled()
+                && !HttpUtil.getInstance().getRequestTagsList().contains(a.getClass().getSimpleName()));
         return AccountApi.lastCode(phone);
     }
 
