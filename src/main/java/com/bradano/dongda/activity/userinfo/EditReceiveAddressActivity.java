@@ -67,8 +67,8 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
     private String toType;
     /**
      * Receives the popup's pick as what == 1 with "id" and "name" in the data. Picking a higher
-     * level blanks the lower levels' text and ids, so a city from the old province is not shown under the
-     * new one.
+     * level blanks the lower levels' text and ids, so a city from the old province is not shown
+     * or sent under the new one.
      */
     private Handler handler = new Handler() {
         @Override
