@@ -192,7 +192,7 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                actionCallbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -253,7 +253,7 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                actionCallbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -419,8 +419,13 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
             public void Result(String result) {
                 try {
                     MyLog.logResponse("result>>>"+result);
-                    // Success carries an empty string instead of a parsed body. The response is
-                    // only logged.
+                    // The envelope is checked as for every other call; success carries an empty
+                    // string instead of a parsed body.
+                    int code = StringRequest.checkJsonCode(context, result, true);
+                    if (code != StringRequest.json_Success) {
+                        requestBean.getiRequestListener().onFailure(code, StringRequest.getJsonMsg(result));
+                        return;
+                    }
                     requestBean.getiRequestListener().onSuccess(requestBean.getURL(),"");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -438,7 +438,7 @@ public class MyOrderAdapter extends PullRecylerBaseAdapter {
                 btn_confirm.setVisibility(View.VISIBLE);
                 btn_confirm.setText(R.string.go_comment);
 
-                btn_confirm.setTag(3);
+                btn_confirm.setTag(5);
                 break;
             default:
                 tv_orders_type.setText("");

@@ -2,7 +2,12 @@ package com.bradano.common.weiget.popwindow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -35,16 +40,45 @@ public class SingleChooseDialog {
 	}
 
 	public AlertDialog show() {
-		ListView listView = new ListView(activity);
-		listView.setAdapter(adapter);
+		final ListView listView = new ListView(activity);
 		final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(listView).show();
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		// Each row is the adapter's view inside a frame that takes every touch, so a tap anywhere
+		// on a row picks it, whatever click handlers the adapter's own views carry.
+		listView.setAdapter(new BaseAdapter() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-				dialog.dismiss();
-				if (listener != null) {
-					listener.onItemClick(parent, view, position, id);
-				}
+			public int getCount() {
+				return adapter.getCount();
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return adapter.getItem(position);
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return adapter.getItemId(position);
+			}
+
+			@Override
+			public View getView(final int position, View convertView, ViewGroup parent) {
+				final FrameLayout row = new FrameLayout(activity) {
+					@Override
+					public boolean onInterceptTouchEvent(MotionEvent ev) {
+						return true;
+					}
+				};
+				row.addView(adapter.getView(position, null, row));
+				row.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+						if (listener != null) {
+							listener.onItemClick(listView, row, position, getItemId(position));
+						}
+					}
+				});
+				return row;
 			}
 		});
 		return dialog;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bradano.action.ActionCallbackListener;
+import com.bradano.action.bean.GoodsBean;
 import com.bradano.action.bean.OrderDetailBean;
 import com.bradano.action.impl.OrderActionImpl;
 import com.bradano.common.base.BaseActivity;
@@ -21,6 +23,7 @@ import com.bradano.common.base.BaseApplication;
 import com.bradano.common.utils.DialogUtil;
 import com.bradano.common.utils.ToastUtil;
 import com.bradano.common.weiget.MyListView;
+import com.bradano.common.weiget.popwindow.SingleChooseDialog;
 import com.bradano.dongda.R;
 import com.bradano.dongda.activity.pay.PaymentActivity;
 import com.bradano.dongda.adapter.GoodsDetailListAdapter;
@@ -222,10 +225,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             commit2.setVisibility(View.GONE);
             commit.setVisibility(View.GONE);
         }
-        // Every status other than "0" and "3" ends up with this same status text.
-        if(!orderDetailBean.getOrder_info().getStatus().equals("0") && !orderDetailBean.getOrder_info().getStatus().equals("3")){
-            orderStatus.setText("\u5f85\u53d1\u8d27");
-        }
 
         //支付
         ImageLoader.getInstance().displayImage("https://www.mall-host.example/"+orderDetailBean.getOrder_info().getPayment().getIcon(), imgTypeIcon);
@@ -261,9 +260,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     onDialogStart();
-                                    // A successful cancel only broadcasts so the order list can
-                                    // refresh. This screen is not reloaded and keeps its old
-                                    // status and buttons.
+                                    // A successful cancel broadcasts so the order list can
+                                    // refresh, and reloads this screen.
                                     orderAction.UserOrder(OrderActionImpl.OrderCancle, BaseApplication.user_id,
                                             orderDetailBean.getOrder_info().getOrder_id(), new ActionCallbackListener() {
                                                 @Override
@@ -272,6 +270,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                     Intent i = new Intent();
                                                     i.setAction("com.bradano.order_list.updata");
                                                     OrderDetailActivity.this.sendBroadcast(i);
+                                                    loadData();
                                                     onDialogEnd();
                                                 }
 
@@ -382,12 +381,20 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 //评论5
                 if (tag == 5){
-                    Intent intent = new Intent(OrderDetailActivity.this,OrderCommentActivity.class);
-                    Bundle mbundle = new Bundle();
-                    // OrderCommentActivity gets only the order id, inside the "data" bundle.
-                    mbundle.putString("order_id",orderDetailBean.getOrder_info().getOrder_id());
-                    intent.putExtra("data",mbundle);
-                    startActivity(intent);
+                    // As in the order list: pick the goods line, then comment on it.
+                    new SingleChooseDialog(OrderDetailActivity.this).setTitle("请选择评论的商品").setChooseListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            GoodsBean goodsBean = orderDetailBean.getGoods_list().get(position);
+                            Intent intent = new Intent(OrderDetailActivity.this,OrderCommentActivity.class);
+                            Bundle mbundle = new Bundle();
+                            mbundle.putString("order_id",orderDetailBean.getOrder_info().getOrder_id());
+                            mbundle.putString("goods_id",goodsBean.getGoods_id());
+                            mbundle.putString("rec_id",goodsBean.getRec_id());
+                            intent.putExtra("data",mbundle);
+                            startActivity(intent);
+                        }
+                    }).setAdapter(goodsListadapter).show();
                 }
             }
         });

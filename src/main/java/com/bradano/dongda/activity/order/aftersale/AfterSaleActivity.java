@@ -158,7 +158,8 @@ public class AfterSaleActivity extends BaseActivity implements AfterSaleRVAdapte
             if (pull_layout != null) {
                 pull_layout.showView(0);
             }
-        } else {
+        } else if (!isLoadmore) {
+            // An empty page past the last one leaves the list shown.
             if (pull_layout != null) {
                 pull_layout.showView(2);
             }

@@ -237,9 +237,9 @@ public class ApplyAfterSaleActivity extends BaseActivity implements View.OnClick
             back_pay = "1";
         }
         back_reason = etAfterSaleReasonAmount.getText().toString().trim();
-        // Reads the label that the product-status popup writes through the handler, so the chosen
+        // Reads the field that the product-status popup writes through the handler, so the chosen
         // status is what is sent as the postscript.
-        back_postscript = tvAfterSaleTypeHint.getText().toString().trim();
+        back_postscript = tvProductStatusAmount.getText().toString().trim();
         // The progress dialog opened here is closed in each listener callback.
         onDialogStart();
         orderAction.apply_back_order(
@@ -327,7 +327,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements View.OnClick
 
     /**
      * A message with what == 1 carries the chosen entry's "name" in its data. That name is shown
-     * in tvAfterSaleTypeHint.
+     * in tvProductStatusAmount.
      */
     Handler handler = new Handler() {
         @Override
@@ -335,7 +335,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             if (msg.what == 1) {
                 Bundle bundle = msg.getData();
-                tvAfterSaleTypeHint.setText(bundle.getString("name"));
+                tvProductStatusAmount.setText(bundle.getString("name"));
             }
         }
     };
