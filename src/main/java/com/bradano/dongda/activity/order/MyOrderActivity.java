@@ -101,9 +101,9 @@ public class MyOrderActivity extends BaseActivity implements FragmentTabTextUtil
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads only the tab currently shown, replacing its list with the fragment's current
-            // page.
+            // Reloads only the tab currently shown, from its first page, replacing its list.
             MyOrderFragment orderFragment = (MyOrderFragment) FragmentsLists.get(TagPage);
+            orderFragment.setPage(1);
             loadOrderList(false, orderFragment);
         }
     }

@@ -356,11 +356,14 @@ public class ApplyAfterSaleActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Whichever button reports a change is forced to checked and the other to unchecked, whatever
-     * isChecked says. Each setChecked call that changes a state runs this listener again.
+     * The button just checked stays checked and the other is unchecked. Unchecks are ignored, so
+     * the uncheck made here does not turn the choice back.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         if (buttonView == rbTuikuai) {
             rbTuikuai.setChecked(true);
             rbTuihuo.setChecked(false);
