@@ -106,7 +106,7 @@ public final class FrontApi {
         switch (sort) {
             case "shop_price":
                 by = Comparator.comparingDouble(g -> d(g, "shop_price"));
-                desc = order.equalsIgnoreCase("desc");
+                desc = !order.equalsIgnoreCase("asc");
                 break;
             case "sold_count":
                 by = Comparator.comparingInt(g -> i(g, "sold_count"));

@@ -287,6 +287,7 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
+                requestBean.getiRequestListener().onSuccess(requestBean.getURL(), result);
             }
 
             @Override

@@ -223,10 +223,11 @@ public class imageBroswerAdapter extends PagerAdapter {
 	public static final File saveImageToSdCard(ImageView imageView,
 											   String saveDir, String imageName) {
 		// 创建指定图片路径
+		new File(saveDir).mkdirs();
 		File imageFile = new File(saveDir, imageName);
 		boolean saveSuccess = false;
-		// Only bitmap-backed drawables can be saved. A missing drawable, or a missing save folder
-		// (the stream then throws), returns null.
+		// Only bitmap-backed drawables can be saved. A missing drawable, or a stream that throws,
+		// returns null.
 		BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
 		if (null != drawable) {
 			Bitmap imageBitmap = drawable.getBitmap();

@@ -222,6 +222,7 @@ public class GoodsClassifyFragment extends BaseFragment {
              goodsClassBean1.setCat_ad(new ArrayList<>());
              goodsClassBean1.setName(getString(R.string.brand_class));
              goodsClassBean1.setBrand(true);
+             list.add(goodsClassBean1);
              // Each category gets a header item at position 0 of its subcategories. The header
              // carries the category name and the image of its first ad, if there is one.
              for (int i = 0; i < list.size(); i++) {

@@ -340,8 +340,8 @@ public class HomeFragment extends BaseFragment {
     //绑定banner图片
     private void initBanner(Home.DataBean.HeadBean headBean) {
         List<Home.DataBean.HeadBean.BannerBean> banner = headBean.getBanner();
-        // An empty banner list leaves the pager as it is. Auto-scroll is configured only when the
-        // adapter is first created.
+        // An empty banner list leaves the pager as it is. A reload gets a new adapter over the new
+        // list; auto-scroll is configured only when the first adapter is created.
         if (banner.size() > 0) {
             if (autoPagerAdapter == null) {
                 autoPagerAdapter = new Home_AutoPagerAdapter(getActivity(), banner, 2);
@@ -354,7 +354,8 @@ public class HomeFragment extends BaseFragment {
                 // 设置是否循环到第一条继续播放
                 homeViewpager.setCycle(true);
             } else {
-                autoPagerAdapter.notifyDataSetChanged();
+                autoPagerAdapter = new Home_AutoPagerAdapter(getActivity(), banner, 2);
+                homeViewpager.setAdapter(autoPagerAdapter);
             }
         }
     }

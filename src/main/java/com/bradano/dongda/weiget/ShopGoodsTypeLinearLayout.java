@@ -140,6 +140,7 @@ public class ShopGoodsTypeLinearLayout extends LinearLayout {
 				layout = new LinearLayout(context);
 				layout.setLayoutParams(rowParams);
 				layout.setOrientation(LinearLayout.VERTICAL);
+				layout.setTag(container.getTag());
 				addItemView(mInflater, layout, textViewParams, Values.get(i).getLabel(), Values.get(i), tv_list);
 				container.addView(layout);
 			}

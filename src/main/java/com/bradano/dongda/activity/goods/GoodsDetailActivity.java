@@ -304,6 +304,8 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 currentCommentType = tab.getPosition();
+                rvComments.turnFirstPage();
+                isLoadMore = false;
                 loadCommentList();
             }
 
@@ -617,11 +619,9 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
                     rvComments.setTotalPage(goodsCommentBean.getData().getPager().getPage_count());
                     rvComments.setRefreshComplete();
                     rvComments.stopLoadMore();
-                    // Loading more is turned off when the server reports one page or none.
+                    // Loading more is on only when the server reports more than one page.
                     // setTotalPage runs first so later page turns are checked against this total.
-                    if (goodsCommentBean.getData().getPager().getPage_count() <= 1) {
-                        rvComments.setLoadingMoreEnabled(false);
-                    }
+                    rvComments.setLoadingMoreEnabled(goodsCommentBean.getData().getPager().getPage_count() > 1);
                     fillCommentList(goodsCommentBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -700,9 +700,8 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
         } else {
             tv_limit_buy.setText("限购数量 :" + goodsBeanInfo.getData().getBuymax() + "件\n限购活动截止至" + goodsBeanInfo.getData().getFormat_buymax_end_date());
         }
-        // The package button is hidden only when the package list exists and is empty. A null list
-        // keeps it visible.
-        if (goodsBeanInfo.getData().getPackage_goods() != null && goodsBeanInfo.getData().getPackage_goods().size() == 0) {
+        // The package button is hidden when the package list is missing or empty.
+        if (goodsBeanInfo.getData().getPackage_goods() == null || goodsBeanInfo.getData().getPackage_goods().size() == 0) {
             tv_choos_group.setVisibility(View.GONE);
         } else {
             tv_choos_group.setVisibility(View.VISIBLE);

@@ -388,7 +388,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-
+        // Every sort or search starts again from page 1, so fillView replaces the list.
+        currentPage = 1;
         // Sort buttons are handled here, and back/search in the switch below. The ids differ, so
         // at most one branch acts per click.
         if (v.getId() == R.id.layout_type_1) {
