@@ -84,7 +84,7 @@ public class GoodsJobsTest {
         assertEquals(6, list(Front.start(GoodsListActivity.class, Front.next(s, GoodsListActivity.class))).getAdapter().getCount());
     }
 
-    /** J8: details, promotion and limit, parameters, comment drawer tabs, cart badge. */
+    /** J8: details, promotion and limit, parameters, comment drawer tabs, cart badge, back home. */
     @Test
     public void goodsDetailShowsGoodsCommentsParametersAndCartBadge() {
         Front.fresh("1");
@@ -111,6 +111,8 @@ public class GoodsJobsTest {
         assertTrue(Front.text(promo, R.id.tv_limit_buy).startsWith("限购数量 :2件"));
         assertEquals(View.VISIBLE, promo.findViewById(R.id.cl_cheap).getVisibility());
         assertEquals(View.INVISIBLE, promo.findViewById(R.id.tv_add_cart).getVisibility());
+        promo.findViewById(R.id.tv_home).performClick();
+        assertTrue(promo.isFinishing());
     }
 
     /** J9: pick a spec and a count, add to cart: the server's cart and the badge grow. */

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradano.dongda.MainActivity;
@@ -36,7 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import shopstub.Store;
 
@@ -48,11 +50,10 @@ public class HomeJobsTest {
         Front.fresh(null);
     }
 
-    /** J3: banners, icon menu, ad grids, floors and popup from index/all; a reload shows new banners; offline shows the cache. */
+    /** J3: banners, icon menu, ad grids, floors and popup from index/all; a pull reloads it with new banners; offline shows the cache. */
     @Test
     public void homePageShowsTheShopFrontReloadsAndFallsBackToItsCache() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView icons = main.findViewById(R.id.types_recyclerview);
         await(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 10);
         ViewPager banners = main.findViewById(R.id.home_viewpager);
@@ -67,8 +68,9 @@ public class HomeJobsTest {
         assertEquals("6", Front.next(main, GoodsDetailActivity.class).getStringExtra("goods_id"));
 
         Store.db.getAsJsonObject("home").getAsJsonArray("banner").remove(0);
-        c.pause().resume();
+        pull(main.findViewById(R.id.swipe_container));
         await(() -> banners.getAdapter().getCount() == 2);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe_container)).isRefreshing());
 
         ConnectivityManager cm = (ConnectivityManager) Front.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -76,6 +78,18 @@ public class HomeJobsTest {
         ViewPager cached = offline.findViewById(R.id.home_viewpager);
         assertEquals(2, cached.getAdapter().getCount());
         assertEquals(10, ((RecyclerView) offline.findViewById(R.id.types_recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** What a finished pull-down gesture does: the layout calls the listener the screen gave it. */
+    private static void pull(SwipeRefreshLayout swipe) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static MainActivity home() {
