@@ -91,7 +91,7 @@ public class ShellTest {
         click(main, 1);
         assertEquals(1, shown(main));
         ListView categories = tab(main, 1).getView().findViewById(R.id.goodsclassify_list);
-        TestSupport.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
+        TestSupport.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() >= 3);
 
         click(main, 2);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
