@@ -10,7 +10,6 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;
 
-import cn.jpush.android.api.JPushInterface;
 
 /**
  * The app's Application. The SDKs that collect device data (Bugly, X5, push) start only once the
@@ -34,7 +33,6 @@ public class QDShopApplication extends BaseApplication {
             initBuglyUpdata();
             craet_filePath();
             initWebX5();
-            JPushInterface.init(this);
         }
     }
 

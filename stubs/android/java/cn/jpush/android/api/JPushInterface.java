@@ -16,11 +16,6 @@ public class JPushInterface {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static void init(Context context) {
-        getRegistrationID(context);
-        prefs(context).edit().putBoolean("stopped", false).apply();
-    }
-
     public static String getRegistrationID(Context context) {
         SharedPreferences sp = prefs(context);
         String id = sp.getString("registration_id", null);
