@@ -1,17 +1,7 @@
 package com.bradano.action.bean;
 
 public class ArticleDetails {
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

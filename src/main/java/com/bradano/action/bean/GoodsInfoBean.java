@@ -3,17 +3,7 @@ package com.bradano.action.bean;
 import java.io.Serializable;
 
 public class GoodsInfoBean {
-    private int code;
-    private String message;
     private GoodsBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public GoodsBean getData() {
         return data;

@@ -1,14 +1,4 @@
 package com.bradano.action.bean;
 
 public class JsonMessageBean {
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

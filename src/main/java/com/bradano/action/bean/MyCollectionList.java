@@ -3,17 +3,7 @@ package com.bradano.action.bean;
 import java.util.List;
 
 public class MyCollectionList {
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,13 +3,8 @@ package com.bradano.action.bean;
 import java.util.List;
 
 public class SubmitProductBean {
-    private int code;
     private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMessage() {
         return message;
