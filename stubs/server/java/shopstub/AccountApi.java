@@ -214,7 +214,8 @@ public final class AccountApi {
         JsonObject d = obj("user_id", uid, "user_name", s(u, "user_name"), "rank_name", s(u, "rank_name"),
                 "headimg", s(u, "headimg"), "mobile_phone", s(u, "mobile_phone"), "sex", s(u, "sex"), "email", s(u, "email"),
                 "last_time", s(u, "last_login"), "surplus", money(d(u, "user_money")), "integral", String.valueOf(i(u, "pay_points")),
-                "bonus_count", String.valueOf(count("coupons", uid, "is_used", "0")),
+                "bonus_count", String.valueOf(where("coupons", "user_id", uid).stream()
+                        .filter(c -> s(c, "is_used").equals("0") && s(c, "use_enddate").compareTo(OrderApi.today()) >= 0).count()),
                 "pay_count", String.valueOf(count("orders", uid, "status", "1", "2")),
                 "ship_count", String.valueOf(count("orders", uid, "status", "3")),
                 "shipped_count", String.valueOf(count("orders", uid, "status", "4")),

@@ -143,12 +143,14 @@ public final class MineApi {
         throw Reply.fail("银行卡不存在");
     }
 
+    /** The app shows a row's card_name as its title and hands it back as the picked bank: the bank's name there, the branch (sent as card_name) in card_info. */
     static Object cards(Req q) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : myCards(user(q))) {
             JsonObject b = find("banks", "id", s(c, "bank_id")), v = c.deepCopy();
             v.addProperty("bank_name", s(b, "bank_name"));
-            v.addProperty("card_info", s(b, "bank_name") + " " + s(c, "real_name"));
+            v.addProperty("card_name", s(b, "bank_name"));
+            v.addProperty("card_info", s(c, "card_name") + " " + s(c, "real_name"));
             v.addProperty("bank_icon", s(b, "bank_icon"));
             v.addProperty("bank_color", s(b, "bank_color"));
             rows.add(v);

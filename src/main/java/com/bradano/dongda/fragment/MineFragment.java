@@ -340,6 +340,7 @@ public class MineFragment extends BaseFragment {
 
     private void init_mineType(List<TypesBean> typesBeans) {
         mineTypeAdapter = new MineTypeAdapter(getActivity(), R.layout.item_mine_types, typesBeans);
+        mineTypeAdapter.setDataBean(dataBean);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);

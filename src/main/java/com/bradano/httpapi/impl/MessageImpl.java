@@ -28,6 +28,7 @@ public class MessageImpl implements MessageApi {
 
         Map<String, String> paramMap = new TreeMap<String, String>();
         paramMap.put("user_id", user_id);
+        paramMap.put("page", page);
         // The size argument is sent under "page_size".
         paramMap.put("page_size", size);
         ContactUtil.putConstantParams(paramMap);

@@ -71,7 +71,7 @@ public class Balance_GetCashActivity extends BaseActivity implements View.OnClic
         balance = getIntent().getStringExtra("Balance");
         tvMyMoney.setText("我的余额(" + balance + ")");
         personalInformationAction = new PersonalInformationActionImpl(this);
-
+        loadData();
     }
 
     @Override
@@ -140,6 +140,7 @@ public class Balance_GetCashActivity extends BaseActivity implements View.OnClic
                             public void onSuccess(Object obj) {
                                 onDialogEnd();
                                 ToastUtil.showToast(Balance_GetCashActivity.this, "提现成功！");
+                                setResult(AppConfig.RequestCode_UpdataInfo);
                                 finish();
                             }
 

@@ -133,6 +133,8 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
                                     break;
                             }
                         }
+                        // The screen starts with the WeChat row checked.
+                        setPayID(7);
                     }
                     // This also runs for an empty list, so no rows show and no error page appears.
                     setNoContentVisible(false);
@@ -152,13 +154,13 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
 
     /**
      * The argument uses the same ids as the rows: 7 for clWx, 1 for clZhifubao. Entries are
-     * matched by pay_desc text, and the last match wins. If nothing matches, payId keeps its
+     * matched by pay_id, and the last match wins. If nothing matches, payId keeps its
      * previous value, so the row is hidden only when payId was never set.
      */
     private void setPayID(int i) {
         if (i == 7) {
             for (int j = 0; j < paymentEntityList.size(); j++) {
-                if ("微信".equals(paymentEntityList.get(j).getPay_desc())) {
+                if ("7".equals(paymentEntityList.get(j).getPay_id())) {
                     payId = paymentEntityList.get(j).getPay_id();
                 }
             }
@@ -168,7 +170,7 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
         }
         if (i == 1) {
             for (int j = 0; j < paymentEntityList.size(); j++) {
-                if ("支付宝".equals(paymentEntityList.get(j).getPay_desc())) {
+                if ("1".equals(paymentEntityList.get(j).getPay_id())) {
                     payId = paymentEntityList.get(j).getPay_id();
                 }
             }

@@ -50,7 +50,7 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
     private PersonalInformationActionImpl personalInformationAction;
 
     /**
-     * Static, so it outlives this activity instance. It holds the selected rec_ids, each followed
+     * Static, so the adapter reads it; init clears it on each visit. It holds the selected rec_ids, each followed
      * by a comma: ids 12 and 15 give "12,15,".
      */
     public static String recId     = "";
@@ -86,6 +86,8 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
      */
     @Override
     public void init() {
+        recId = "";
+        isAllSelect = "3";
         __bindViews();
         __bindClicks();
         initParams();
@@ -342,7 +344,7 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
                                 // recId. recId must still be set at this point.
                                 List<Integer> indexes = new ArrayList<>();
                                 for(int i=0;i<dataBeen.size();i++){
-                                    if(recId.indexOf(dataBeen.get(i).getRec_id()+"")!=-1){
+                                    if(("," + recId).indexOf("," + dataBeen.get(i).getRec_id() + ",")!=-1){
                                         indexes.add(i);
                                     }
                                 }

@@ -288,7 +288,7 @@ public class MyMessageActivity extends AppCompatActivity implements MyMessageRVA
             for (int i = 0; i < listBeen.size(); i++) {
                 if (listBeen.get(i).getL_id().equals(l_id)) {
                     listBeen.remove(i);
-                    myMessageRVAdapter.notifyItemRemoved(i + 1);
+                    myMessageRVAdapter.notifyItemRemoved(i);
                 }
             }
         } catch (NullPointerException e) {

@@ -296,8 +296,9 @@ public class PointsConfirmActivity extends BaseActivity {
             String phone = bundle.getString("phone");
             String addressDetail = bundle.getString("address_detail");
             tvReceiveNameAndPhone.setText(name + " " + phone);
-            // Only the displayed text changes here; dataBean is left as parsed from the extra.
+            // The picked address also becomes the one the order is sent to.
             tvReceiveAddress.setText(addressDetail);
+            dataBean.getDef_addr().setAddress_id(bundle.getString("address_id"));
         }
         if (resultCode == AppConfig.RequestCode_UpdataPayWay) {
             Bundle bundle = data.getExtras();

@@ -1,0 +1,126 @@
+package com.bradano.dongda.mine;
+
+import static com.bradano.dongda.mine.Mine.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bradano.TestSupport;
+import com.bradano.dongda.R;
+import com.bradano.dongda.activity.balance.Balance_GetCashActivity;
+import com.bradano.dongda.activity.balance.Balance_RechargeActivity;
+import com.bradano.dongda.activity.balance.MyBalanceActivity;
+import com.bradano.dongda.uitls.AppConfig;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopstub.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetServer();
+        TestSupport.login("1");
+    }
+
+    private MyBalanceActivity balance() {
+        MyBalanceActivity a = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        CollapsingToolbarLayout bar = a.findViewById(R.id.CollapsingToolbarLayout);
+        TestSupport.await(() -> "500.00".equals(String.valueOf(bar.getTitle())));
+        return a;
+    }
+
+    @Test
+    public void balanceLogRechargeAndWithdraw() {
+        MyBalanceActivity a = balance();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        RecyclerView all = pager.getChildAt(0).findViewById(R.id.quans_RecyclerView);
+        assertEquals(List.of("订单 2024031009000002 消费", "充值"), rows(all, R.id.tv_type_name));
+        assertEquals(List.of("-99.00", "+599.00"), rows(all, R.id.tv_type_money));
+
+        a.findViewById(R.id.btn_recharge).performClick();
+        Balance_RechargeActivity r = next(a, Balance_RechargeActivity.class);
+        assertEquals("我的余额(500.00)", text(r, R.id.tv_my_money));
+        TestSupport.await(() -> r.findViewById(R.id.cl_wx).isShown());
+        ((EditText) r.findViewById(R.id.et_money)).setText("50");
+        r.findViewById(R.id.bt_recharge).performClick();
+        TestSupport.await(() -> !rowsOf("recharges", "1").isEmpty());
+        assertEquals("7", Store.s(rowsOf("recharges", "1").get(0), "pay_id"));
+        assertEquals("0", Store.s(rowsOf("recharges", "1").get(0), "is_paid"));
+        assertEquals("500.00", Store.s(user("1"), "user_money"));
+
+        a.findViewById(R.id.btn_cash).performClick();
+        Balance_GetCashActivity c = next(a, Balance_GetCashActivity.class);
+        TestSupport.await(() -> text(c, R.id.tv_type_name).equals("工商银行(1234)"));
+        ((EditText) c.findViewById(R.id.et_money)).setText("120");
+        c.findViewById(R.id.btn_commit).performClick();
+        TestSupport.await(c::isFinishing);
+        assertEquals("提现成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("380.00", Store.s(user("1"), "user_money"));
+        assertEquals(AppConfig.RequestCode_UpdataInfo, shadowOf(c).getResultCode());
+        back(a, c);
+        CollapsingToolbarLayout bar = a.findViewById(R.id.CollapsingToolbarLayout);
+        TestSupport.await(() -> "380.00".equals(String.valueOf(bar.getTitle())));
+        assertEquals("-120.00", rows(all, R.id.tv_type_money).get(0));
+    }
+
+    @Test
+    public void rechargeChecksAmountAndSendsPickedWay() {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("Balance", "500.00");
+        Balance_RechargeActivity r = Robolectric.buildActivity(Balance_RechargeActivity.class,
+                new android.content.Intent().putExtra("data", b)).setup().get();
+        TestSupport.await(() -> r.findViewById(R.id.cl_zhifubao).isShown());
+        r.findViewById(R.id.bt_recharge).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        r.findViewById(R.id.cl_zhifubao).performClick();
+        ((EditText) r.findViewById(R.id.et_money)).setText("30.5");
+        r.findViewById(R.id.bt_recharge).performClick();
+        TestSupport.await(() -> !rowsOf("recharges", "1").isEmpty());
+        assertEquals("1", Store.s(rowsOf("recharges", "1").get(0), "pay_id"));
+        assertEquals("30.50", Store.s(rowsOf("recharges", "1").get(0), "amount"));
+        TestSupport.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(r.isFinishing());
+        assertEquals("0", Store.s(rowsOf("recharges", "1").get(0), "is_paid"));
+    }
+
+    @Test
+    public void withdrawChecksCardAmountAndBalance() {
+        TestSupport.login("2");
+        Balance_GetCashActivity c = Robolectric.buildActivity(Balance_GetCashActivity.class,
+                new android.content.Intent().putExtra("Balance", "0.00")).setup().get();
+        Mine.idle();
+        ((EditText) c.findViewById(R.id.et_money)).setText("10");
+        c.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.login("1");
+        Balance_GetCashActivity d = Robolectric.buildActivity(Balance_GetCashActivity.class,
+                new android.content.Intent().putExtra("Balance", "500.00")).setup().get();
+        TestSupport.await(() -> text(d, R.id.tv_type_name).equals("工商银行(1234)"));
+        d.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.et_money)).setText("500.01");
+        d.findViewById(R.id.btn_commit).performClick();
+        TestSupport.await(() -> !d.loading_dialog.isShowing());
+        assertFalse(d.isFinishing());
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("500.00", Store.s(user("1"), "user_money"));
+    }
+}
