@@ -40,6 +40,26 @@ final class Mine {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    static android.widget.PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The system web view inside an X5 web view (X5 runs on it when its own core is not loaded). */
+    static android.webkit.WebView web(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = web(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
@@ -50,8 +70,7 @@ final class Mine {
 
     /** The texts of view id in every row the list shows. */
     static List<String> rows(RecyclerView rv, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 6000);
+        layout(rv);
         List<String> l = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i).findViewById(id);
@@ -62,9 +81,23 @@ final class Mine {
         return l;
     }
 
-    static View row(RecyclerView rv, int index, int id) {
-        rows(rv, id);
-        return rv.getChildAt(index).findViewById(id);
+    /** Lets running item animations end, then lays the list out with room for every row. */
+    static void layout(RecyclerView rv) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 6000);
+    }
+
+    /** View id in the n-th row that has one. */
+    static View row(RecyclerView rv, int n, int id) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i).findViewById(id);
+            if (v != null && n-- == 0) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + n);
     }
 
     /** A finger drawn up over v (pull up: load more). */

@@ -1,0 +1,95 @@
+package com.bradano.dongda.mine;
+
+import static com.bradano.dongda.mine.Mine.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradano.TestSupport;
+import com.bradano.dongda.R;
+import com.bradano.dongda.activity.goods.GoodsDetailActivity;
+import com.bradano.dongda.activity.mine.MyCollectionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopstub.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetServer();
+        TestSupport.login("1");
+        synchronized (Store.class) {
+            Store.list("collections").add(Store.obj("rec_id", "12", "user_id", "1", "goods_id", "3", "add_time", "2024-03-03 10:00:00"));
+        }
+    }
+
+    private static List<String> kept() {
+        List<String> l = new ArrayList<>();
+        rowsOf("collections", "1").forEach(c -> l.add(Store.s(c, "rec_id")));
+        return l;
+    }
+
+    private static MyCollectionActivity open(int n) {
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        TestSupport.await(() -> rows(rv, R.id.tv_goods_name).size() == n);
+        return a;
+    }
+
+    private static View bottomDelete(MyCollectionActivity a) {
+        return a.findViewById(R.id.cl_bottom).findViewById(R.id.btn_delete);
+    }
+
+    @Test
+    public void listOpenDeleteOneAndDeleteSelected() {
+        MyCollectionActivity a = open(3);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        row(rv, 0, R.id.cl_content).performClick();
+        Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("3", i.getStringExtra("goods_id"));
+
+        row(rv, 1, R.id.btn_delete).performClick();
+        TestSupport.await(() -> rows(rv, R.id.tv_goods_name).size() == 2);
+        assertEquals(List.of("1", "12"), kept());
+
+        a.getRight_img().performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_bottom).getVisibility());
+        row(rv, 0, R.id.cb).performClick();
+        bottomDelete(a).performClick();
+        TestSupport.await(() -> kept().size() == 1);
+        Mine.idle();
+        assertEquals(List.of("1"), kept());
+        assertEquals(1, rows(rv, R.id.tv_goods_name).size());
+        assertEquals(View.GONE, a.findViewById(R.id.cl_bottom).getVisibility());
+    }
+
+    @Test
+    public void batchDeleteWithNothingSelectedDeletesNothing() {
+        MyCollectionActivity first = open(3);
+        first.getRight_img().performClick();
+        row((RecyclerView) first.findViewById(R.id.rv), 0, R.id.cb).performClick();
+        first.finish();
+
+        MyCollectionActivity a = open(3);
+        a.getRight_img().performClick();
+        bottomDelete(a).performClick();
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        Mine.idle();
+        assertEquals(3, kept().size());
+    }
+}
