@@ -3,7 +3,6 @@ package com.bradano.dongda.mine;
 import static com.bradano.dongda.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,7 +3,6 @@ package com.bradano.dongda.mine;
 import static com.bradano.dongda.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -53,6 +52,9 @@ public class BalanceTest {
         RecyclerView all = pager.getChildAt(0).findViewById(R.id.quans_RecyclerView);
         assertEquals(List.of("订单 2024031009000002 消费", "充值"), rows(all, R.id.tv_type_name));
         assertEquals(List.of("-99.00", "+599.00"), rows(all, R.id.tv_type_money));
+        RecyclerView in = pager.getChildAt(1).findViewById(R.id.quans_RecyclerView), out = pager.getChildAt(2).findViewById(R.id.quans_RecyclerView);
+        TestSupport.await(() -> rows(in, R.id.tv_type_money).size() == 1 && rows(out, R.id.tv_type_money).size() == 1);
+        assertEquals(List.of("+599.00", "-99.00"), List.of(rows(in, R.id.tv_type_money).get(0), rows(out, R.id.tv_type_money).get(0)));
 
         a.findViewById(R.id.btn_recharge).performClick();
         Balance_RechargeActivity r = next(a, Balance_RechargeActivity.class);
