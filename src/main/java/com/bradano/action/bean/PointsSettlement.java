@@ -3,17 +3,7 @@ package com.bradano.action.bean;
 import java.util.List;
 
 public class PointsSettlement {
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;
@@ -52,6 +42,10 @@ public class PointsSettlement {
 
             public String getAddress_id() {
                 return address_id;
+            }
+
+            public void setAddress_id(String address_id) {
+                this.address_id = address_id;
             }
 
             public String getConsignee() {
