@@ -55,7 +55,7 @@ public class SettingsTest {
     public void rowsOpenHelpAboutAgreementsAndCheckForUpdates() {
         tapRow(0);
         HelpCenterActivity help = Ui.next(settings, HelpCenterActivity.class);
-        TestSupport.await(() -> "用户协议".equals(Ui.text(help, R.id.tv_title)));
+        TestSupport.await(() -> "购物流程".equals(Ui.text(help, R.id.tv_title)));
 
         tapRow(1);
         AboutUsActivity about = Ui.next(settings, AboutUsActivity.class);

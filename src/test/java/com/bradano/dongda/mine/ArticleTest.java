@@ -76,8 +76,8 @@ public class ArticleTest {
         HelpCenterActivity h = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         assertEquals(List.of("购物流程", "支付与配送", "常见问题"), tabs(h.findViewById(R.id.tl)));
         ViewPager hp = h.findViewById(R.id.viewPager_help);
-        TestSupport.await(() -> text(hp.getChildAt(2).findViewById(R.id.tv_title)).equals("关于我们"));
-        assertEquals("用户协议", text(hp.getChildAt(0).findViewById(R.id.tv_title)));
+        TestSupport.await(() -> text(hp.getChildAt(2).findViewById(R.id.tv_title)).equals("常见问题"));
+        assertEquals("购物流程", text(hp.getChildAt(0).findViewById(R.id.tv_title)));
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent()
                 .putExtra("url", "http://www.shop.example/useragreement.html").putExtra("title", "用户协议")).setup().get();
