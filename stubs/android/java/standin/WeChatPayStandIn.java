@@ -1,7 +1,7 @@
 // Billing stand-in for the WeChat app's payment step (the WeChat app can't be had here). When the real
 // open SDK finds no WeChat app to send a PayReq to, this answers the request the way WeChat does: it
 // starts the app's wxapi.WXPayEntryActivity with a PayResp through the SDK's own message channel.
-// It answers unpaid (ERR_COMM); nothing here ever pays.
+// It answers unpaid (ERR_COMM); only a test may set errCode to 0 (paid).
 package standin;
 
 import android.content.Context;
