@@ -7,15 +7,7 @@ import android.util.AttributeSet;
  * Round image view (de.hdodenhof CircleImageView).
  */
 public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

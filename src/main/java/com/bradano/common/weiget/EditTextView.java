@@ -10,16 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  * Edit box that can tell whether it holds any text besides blanks.
  */
 public class EditTextView extends AppCompatEditText {
-	public EditTextView(Context context) {
-		super(context);
-	}
-
 	public EditTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public EditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	public boolean isEmpty() {

@@ -15,10 +15,6 @@ public class ImgTvItemView extends LinearLayout {
 	private final ImageView imageView;
 	private final TextView textView;
 
-	public ImgTvItemView(Context context) {
-		this(context, null);
-	}
-
 	public ImgTvItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

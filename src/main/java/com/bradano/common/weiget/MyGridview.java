@@ -8,16 +8,8 @@ import android.widget.GridView;
  * GridView that takes the full height of its rows, for use inside a scrolling parent.
  */
 public class MyGridview extends GridView {
-	public MyGridview(Context context) {
-		super(context);
-	}
-
 	public MyGridview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyGridview(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

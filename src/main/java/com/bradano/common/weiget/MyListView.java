@@ -8,16 +8,8 @@ import android.widget.ListView;
  * ListView that takes the full height of its rows, for use inside a scrolling parent.
  */
 public class MyListView extends ListView {
-	public MyListView(Context context) {
-		super(context);
-	}
-
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyListView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

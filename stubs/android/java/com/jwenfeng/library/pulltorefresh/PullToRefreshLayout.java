@@ -79,8 +79,9 @@ public class PullToRefreshLayout extends FrameLayout {
         this.canLoadMore = canLoadMore;
     }
 
+    /** 2 shows the empty view, any other status the content. */
     public void showView(int status) {
-        boolean empty = status == ViewStatus.EMPTY_STATUS;
+        boolean empty = status == 2;
         if (contentView != null) {
             contentView.setVisibility(empty ? GONE : VISIBLE);
         }

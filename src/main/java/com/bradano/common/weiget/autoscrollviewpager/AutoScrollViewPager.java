@@ -4,13 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager that turns to the next page every interval ms. With cycle on, the last page is
- * followed by the first. Touching the pager pauses the turning until the finger lifts.
+ * followed by the first.
  */
 public class AutoScrollViewPager extends ViewPager {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,10 +35,6 @@ public class AutoScrollViewPager extends ViewPager {
 		}
 	};
 
-	public AutoScrollViewPager(Context context) {
-		super(context);
-	}
-
 	public AutoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -59,25 +54,6 @@ public class AutoScrollViewPager extends ViewPager {
 		autoScroll = true;
 		handler.removeCallbacks(next);
 		handler.postDelayed(next, interval);
-	}
-
-	public void stopAutoScroll() {
-		autoScroll = false;
-		handler.removeCallbacks(next);
-	}
-
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (autoScroll) {
-			int action = ev.getActionMasked();
-			if (action == MotionEvent.ACTION_DOWN) {
-				handler.removeCallbacks(next);
-			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-				handler.removeCallbacks(next);
-				handler.postDelayed(next, interval);
-			}
-		}
-		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

@@ -19,10 +19,6 @@ public class CustomRatingBar extends View {
     private final Path star = new Path();
     private int selectedNumber = COUNT;
 
-    public CustomRatingBar(Context context) {
-        this(context, null);
-    }
-
     public CustomRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
