@@ -1,27 +1,5 @@
 package com.bradano.action.bean;
 
-public class FixedArticleDetails {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String title;
-        private String add_time;
-        private String content;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAdd_time() {
-            return add_time;
-        }
-
-        public String getContent() {
-            return content;
-        }
-    }
+/** The fixed article of a type: the same JSON as ArticleDetails. */
+public class FixedArticleDetails extends ArticleDetails {
 }
