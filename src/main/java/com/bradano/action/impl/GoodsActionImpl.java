@@ -124,7 +124,7 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
 
             @Override
             public void Failure(int error_code, String error) {
-
+                callbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName(), resultListener);
@@ -156,8 +156,7 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
                 callbackListener.onError(error);
             }
         };
-        // Unlike goods_list_post, Failure here is forwarded to onError and the error code is
-        // dropped.
+        // Failure is forwarded to onError and the error code is dropped.
         HttpUtil.getInstance().RequestGet(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName(), resultListener);
     }
 
@@ -183,7 +182,7 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
 
             @Override
             public void Failure(int error_code, String error) {
-
+                callbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestGet(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName(), resultListener);
@@ -242,7 +241,9 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
 
             @Override
             public void Failure(int error_code, String error) {
-
+                if (callbackListener != null) {
+                    callbackListener.onError(error);
+                }
             }
         });
     }
@@ -272,7 +273,7 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
 
             @Override
             public void Failure(int error_code, String error) {
-
+                callbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName(), resultListener);

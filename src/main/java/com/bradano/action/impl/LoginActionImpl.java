@@ -59,14 +59,13 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
 
             @Override
             public void Error(String errorMsg) {
-                // Only Error reaches the listener here; the two-argument Result and Failure
-                // callbacks do nothing.
+                // Error and Failure reach the listener; the two-argument Result does nothing.
                 if (null!=callbackListener)callbackListener.onError(errorMsg);
             }
 
             @Override
             public void Failure(int i, String s) {
-
+                if (null!=callbackListener)callbackListener.onError(s);
             }
 
             @Override

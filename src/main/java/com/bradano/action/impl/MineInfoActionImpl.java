@@ -273,7 +273,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -300,7 +300,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -387,7 +387,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -417,7 +417,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 
@@ -448,7 +448,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
     }
@@ -478,7 +478,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
             @Override
             public void Failure(int responseCode, String message) {
-
+                callbackListener.onError(message);
             }
         });
 

@@ -21,10 +21,10 @@ public class BalanceAdapter extends PullRecylerBaseAdapter<MyScores.DataBean.Lis
         holder.setText(R.id.tv_type_time, bean.getChange_time());
         if (bean.getType() == 0) {
             holder.setText(R.id.tv_type_money, "-" + bean.getUser_money());
+            ((TextView) holder.getView(R.id.tv_type_money)).setTextColor(context.getResources().getColor(R.color.red));
         } else {
             TextView tv_type_money = (TextView) holder.getView(R.id.tv_type_money);
             tv_type_money.setText("+" + bean.getUser_money());
-            // Only additions get the green text color.
             tv_type_money.setTextColor(context.getResources().getColor(R.color.holo_green_light));
         }
     }

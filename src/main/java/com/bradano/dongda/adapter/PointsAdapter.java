@@ -22,10 +22,11 @@ public class PointsAdapter extends PullRecylerBaseAdapter<MyScores.DataBean.List
     public void convert(PullRecylerViewHolder holder, MyScores.DataBean.ListBean pointsBean) {
         holder.setText(R.id.tv_type_name, pointsBean.getChange_desc());
         holder.setText(R.id.tv_type_time, pointsBean.getChange_time());
-        // Type 0 is shown as a deduction with a minus sign, e.g. 20 shows as -20. Any other type
-        // is a gain, e.g. +20, drawn in green.
+        // Type 0 is shown as a deduction with a minus sign in red, e.g. 20 shows as -20. Any other
+        // type is a gain, e.g. +20, drawn in green.
         if (pointsBean.getType() == 0) {
             holder.setText(R.id.tv_type_money, "-" + pointsBean.getPay_points());
+            ((TextView) holder.getView(R.id.tv_type_money)).setTextColor(context.getResources().getColor(R.color.red));
 
         } else {
             TextView tv = (TextView) holder.getView(R.id.tv_type_money);

@@ -91,6 +91,8 @@ public class MyInfoTest {
         shadowOf(my).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         assertEquals("小明", Ui.text(my, R.id.tv_nick_name));
         assertEquals("小明", user1().get("user_name").getAsString());
+        Ui.tap(my, R.id.cl_nickname);
+        assertEquals("小明", Ui.text(Ui.next(my, EditInfoActivity.class), R.id.et_username));
 
         Ui.tap(my, R.id.cl_sex);
         View sexes = shadowOf(app).getLatestPopupWindow().getContentView();

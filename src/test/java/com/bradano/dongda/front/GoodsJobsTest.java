@@ -132,6 +132,8 @@ public class GoodsJobsTest {
         assertEquals("已加入购物车", Front.toast());
         assertTrue(Store.all("carts").stream().anyMatch(c -> Store.s(c, "user_id").equals("1") && Store.s(c, "goods_id").equals("3")
                 && Store.s(c, "spec").contains("108") && Store.s(c, "goods_number").equals("2")));
+        pop.findViewById(R.id.commit).performClick();
+        await(() -> "7".equals(Front.text(d, R.id.tv_shopCartNum)));
     }
 
     /** J10: a goods' packages open ChooseGroupAct; buying the ticked package fills the cart and opens it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -80,6 +81,10 @@ public class BalanceTest {
         CollapsingToolbarLayout bar = a.findViewById(R.id.CollapsingToolbarLayout);
         TestSupport.await(() -> "380.00".equals(String.valueOf(bar.getTitle())));
         assertEquals("-120.00", rows(all, R.id.tv_type_money).get(0));
+        for (int i = 0; i < all.getChildCount(); i++) {
+            TextView money = all.getChildAt(i).findViewById(R.id.tv_type_money);
+            assertEquals(a.getColor(money.getText().charAt(0) == '-' ? R.color.red : R.color.holo_green_light), money.getCurrentTextColor());
+        }
     }
 
     @Test

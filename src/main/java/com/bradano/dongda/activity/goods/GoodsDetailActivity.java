@@ -850,6 +850,7 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
                     Toast.makeText(GoodsDetailActivity.this, ((SubmitProductBean) data).getMessage(), Toast.LENGTH_SHORT).show();
                     //添加购物车成功，设置购物车数量显示
                     int i = Integer.parseInt(order_number) + Integer.parseInt(Current_CarNum);
+                    Current_CarNum = i + "";
                     tv_ShopCartNum.setText(i + "");
                     tv_ShopCartNum.setVisibility(View.VISIBLE);
                 }

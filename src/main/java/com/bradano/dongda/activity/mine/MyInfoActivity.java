@@ -321,7 +321,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
         // must return AppConfig.RequestCode_UpdataInfo as its result and put a "username" extra in
         // data, because data is read here without a null check.
         if (resultCode == AppConfig.RequestCode_UpdataInfo) {
-            String username = data.getStringExtra("username");
+            username = data.getStringExtra("username");
             tvNickName.setText(username);
         }
 
