@@ -330,6 +330,10 @@ public final class AccountApi {
 
     static Object saveAddress(Req q) {
         String uid = s(user(q), "user_id");
+        String[] fields = {"consignee", "mobile", "province", "city", "district", "address"};
+        for (String k : fields) {
+            q.need(k);
+        }
         JsonObject a;
         if (q.get("address_id").isEmpty()) {
             a = obj("address_id", nextId("addresses", "address_id"), "user_id", uid, "is_default", "0");
@@ -337,8 +341,8 @@ public final class AccountApi {
         } else {
             a = address(q, uid);
         }
-        for (String k : new String[]{"consignee", "mobile", "province", "city", "district", "address"}) {
-            a.addProperty(k, q.need(k));
+        for (String k : fields) {
+            a.addProperty(k, q.get(k));
         }
         if (q.get("is_default").equals("1") || where("addresses", "user_id", uid).size() == 1) {
             makeDefault(uid, a);

@@ -47,6 +47,7 @@ public final class OrderApi {
         m.put("user/insertUserinv", OrderApi::setInv);
         m.put("user/getUserOrder", OrderApi::orders);
         m.put("user/getUserOrderDetail", OrderApi::detail);
+        m.put("user/autologin", OrderApi::autologin);
         m.put("user/cancelUserOrder", OrderApi::cancel);
         m.put("user/delUserOrder", OrderApi::delete);
         m.put("user/arrivedUserOrder", OrderApi::arrived);
@@ -98,7 +99,7 @@ public final class OrderApi {
                     if (!gift(v) && !s(v, "quick").equals("1")) {
                         fav.add(obj("act_id", s(act, "act_id"), "act_name", s(act, "act_name"), "gift", List.of(obj("goods_id",
                                 s(g, "goods_id"), "name", s(g, "goods_name"), "goods_thumb", s(g, "goods_thumb"),
-                                "formated_price", yuan(0), "num", s(act, "gift_number")))));
+                                "formated_price", money(0), "num", s(act, "gift_number")))));
                     }
                 }
                 v.add("favourable_info", fav);
@@ -249,6 +250,11 @@ public final class OrderApi {
         return Math.min(i(u, "pay_points"), (int) Math.round(amount * 100));
     }
 
+    /** The financing technology fee: FINANCE_RATE of the goods and shipping, to the cent. */
+    static double financeFee(double amount, double ship) {
+        return Math.round((amount + ship) * FINANCE_RATE * 100) / 100.0;
+    }
+
     static Object profile(Req q) {
         JsonObject u = user(q);
         String uid = s(u, "user_id");
@@ -258,14 +264,16 @@ public final class OrderApi {
             throw new Reply(40001, "请添加您的收货地址", null);
         }
         double amount = amount(l), ship = shipping(l, amount);
-        JsonObject groups = withGifts(supplierList(l));
+        List<JsonObject> shown = new ArrayList<>(l);
+        shown.removeIf(OrderApi::gift);
+        JsonObject groups = withGifts(supplierList(shown));
         for (JsonElement e : arr(groups, "supplier_list")) {
             JsonObject g = e.getAsJsonObject();
             g.add("bonus_list", coupons(uid, amount));
             g.add("shipping_list", ShopServer.GSON.toJsonTree(List.of(obj("shipping_id", "1", "shipping_name", SHIPPING,
                     "supplier_id", s(g, "supplier_id"), "shipping_fee", money(ship)))));
         }
-        return obj("def_addr", addrView(a), "is_huping", "0", "finance_price", money((amount + ship) * FINANCE_RATE),
+        return obj("def_addr", addrView(a), "is_huping", "0", "finance_price", money(financeFee(amount, ship)),
                 "payment_list", list("payments"), "order_total", obj("goods_price", money(amount),
                         "goods_price_formated", yuan(amount), "shipping_fee_formated", yuan(ship), "bonus_formated", yuan(0),
                         "amount_formated", yuan(amount + ship), "discount", "0", "formated_discount", yuan(0)),
@@ -433,7 +441,7 @@ public final class OrderApi {
             throw Reply.fail("余额不足");
         }
         boolean finance = q.get("is_finance").equals("1");
-        double fee = finance ? total * FINANCE_RATE : 0;
+        double fee = finance ? financeFee(amount, ship) : 0;
         JsonObject o = newOrder(u, a, l, q.get("pay_id"));
         String sn = s(o, "order_sn");
         if (coupon != null) {
@@ -540,6 +548,15 @@ public final class OrderApi {
             throw Reply.fail("订单不存在");
         }
         return o;
+    }
+
+    /** The financing application page (the home page's financing ad) for the user's own financing order. */
+    static Object autologin(Req q) {
+        JsonObject o = order(q);
+        if (!s(o, "is_finance").equals("1")) {
+            throw Reply.fail("该订单未申请融资");
+        }
+        return obj("url", "https://www.shop.example/finance.html?from=app&mallCustId=" + s(o, "user_id") + "&order_id=" + s(o, "order_id"));
     }
 
     static double total(JsonObject o) {

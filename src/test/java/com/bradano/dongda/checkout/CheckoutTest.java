@@ -67,13 +67,13 @@ public class CheckoutTest {
         click(cart, R.id.tv_orderform_commit);
         confirm = follow(OrderConfirmActivity.class);
         RecyclerView goods = confirm.findViewById(R.id.rv_goods);
-        TestSupport.await(() -> goods.getChildCount() == 4);
+        TestSupport.await(() -> goods.getChildCount() == 3);
         idle();
         assertEquals("张三 13800000001", text(confirm, R.id.tv_receive_name_and_phone));
         assertEquals("x2", text(goods.getChildAt(1), R.id.tv_number));
         RecyclerView gifts = goods.getChildAt(2).findViewById(R.id.rv);
         assertEquals("(赠品)玫瑰花草茶", text(gifts.getChildAt(0), R.id.tv_goods_name));
-        assertEquals("(赠品)玫瑰花草茶", text(goods.getChildAt(3), R.id.tv_goods_name));
+        assertEquals("￥0.00", text(gifts.getChildAt(0), R.id.tv_price));
         assertEquals("￥1177.80", text(confirm, R.id.tv_goods_price));
         assertEquals("微信支付", text(confirm, R.id.tv_payment_type_choose));
 
@@ -92,6 +92,8 @@ public class CheckoutTest {
 
         click(confirm, R.id.cb_whether_financing);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_technology_fee).getVisibility());
+        assertEquals("￥35.33", text(confirm, R.id.tv_technology_fee));
+        assertEquals("¥1198.13", text(confirm, R.id.tv_goods_price));
         click(confirm, R.id.cb_whether_financing);
         assertEquals("¥1162.8", text(confirm, R.id.tv_goods_price));
 

@@ -15,6 +15,7 @@ import com.bradano.dongda.activity.order.MyOrderActivity;
 import com.bradano.dongda.activity.order.OrderConfirmActivity;
 import com.bradano.dongda.activity.pay.PaymentActivity;
 import com.bradano.dongda.activity.pay.PaymentSucceedActivity;
+import com.bradano.dongda.activity.mine.UrlWebViewActivity;
 import com.bradano.dongda.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -48,15 +49,20 @@ public class PayTest {
         return field("orders", "order_id", orderId, "status");
     }
 
-    /** Taps 去支付 on the order's row in the order list. */
-    private static void tapToPay(MyOrderActivity orders, String sn) {
+    /** The order's row in the order list. */
+    private static View row(MyOrderActivity orders, String sn) {
         TestSupport.await(() -> all(orders, R.id.tv_order_sn).stream().anyMatch(v -> text(v).contains(sn)));
         idle();
         View row = all(orders, R.id.tv_order_sn).stream().filter(v -> v.isShown() && text(v).contains(sn)).findFirst().get();
         while (row.getId() != R.id.ll_item) {
             row = (View) row.getParent();
         }
-        List<View> buttons = all(row, R.id.btn_confirm);
+        return row;
+    }
+
+    /** Taps 去支付 on the order's row in the order list. */
+    private static void tapToPay(MyOrderActivity orders, String sn) {
+        List<View> buttons = all(row(orders, sn), R.id.btn_confirm);
         TextView pay = (TextView) buttons.get(buttons.size() - 1);
         assertEquals("去支付", pay.getText().toString());
         pay.performClick();
@@ -85,6 +91,20 @@ public class PayTest {
         click(done, R.id.btn_submit2);
         Bundle data = follow(MyOrderActivity.class).getIntent().getBundleExtra("data");
         assertEquals("0", data.getString("TagPage"));
+
+        addToCart("1", "3", 1, "107");
+        OrderConfirmActivity confirm = openCheckout(field("carts", "user_id", "1", "rec_id"));
+        click(confirm, R.id.cb_whether_financing);
+        click(confirm, R.id.tv_orderform_commit);
+        waitStarted();
+        String financed = Store.s(lastOrder(), "order_id");
+        follow(WXPayEntryActivity.class);
+        View row = row(follow(MyOrderActivity.class), field("orders", "order_id", financed, "order_sn"));
+        row.findViewById(R.id.btn_to_be_signed).performClick();
+        waitStarted();
+        Intent sign = follow(UrlWebViewActivity.class).getIntent();
+        assertEquals("融资申请", sign.getStringExtra("title"));
+        assertEquals("https://www.shop.example/finance.html?from=app&mallCustId=1&order_id=" + financed, sign.getStringExtra("url"));
     }
 
     @Test

@@ -165,16 +165,16 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (initTag == 1) {
-                    // With financing on, the bottom total shows finance_price and the
+                    // With financing on, the bottom total adds finance_price and the
                     // technology-fee row is visible. The payment method resets to the default
                     // choice.
                     if (b) {
                         tv_price_hnint.setText("总计：");
-                        tvGoodsPrice.setText(orderCheckoutBean.getData().getFinance_price());
                         // is_finance and is_qianyue are read when the payment screen opens and
                         // when the success screen opens, so they must change together here.
                         is_finance = "1";
                         is_qianyue="0";
+                        calculatedTotalPrice(tvGoodsPrice);
                         layout_technology_fee.setVisibility(View.VISIBLE);
                         cbWhetherFinancing.setBackgroundResource(R.mipmap.checkbox_check_red);
                         //            默认选中微信支付
@@ -799,6 +799,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // Points count only while the box is checked, and the field must then hold a number.
         if (pointCheckBox.isChecked()) {
             price = MathUtil.sub(price, Double.parseDouble(et_points.getText().toString().trim()) / 100);
+        }
+        if (is_finance.equals("1")) {
+            price = MathUtil.add(String.valueOf(price), orderCheckoutBean.getData().getFinance_price());
         }
         textView.setText("¥" + price);
 
