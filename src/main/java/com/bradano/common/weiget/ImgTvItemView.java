@@ -27,7 +27,8 @@ public class ImgTvItemView extends LinearLayout {
 		imageView.setImageDrawable(a.getDrawable(0));
 		textView.setText(a.getText(1));
 		a.recycle();
-		addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		int icon = (int) (24 * getResources().getDisplayMetrics().density);
+		addView(imageView, new LayoutParams(icon, icon));
 		addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 

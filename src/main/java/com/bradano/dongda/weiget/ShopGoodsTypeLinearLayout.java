@@ -115,7 +115,7 @@ public class ShopGoodsTypeLinearLayout extends LinearLayout {
 				LayoutParams.WRAP_CONTENT);
 		param.setMargins(0, 5, 0, 5);
 		layout.setLayoutParams(param);
-		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setTag(container.getTag());
 		container.addView(layout);
 		LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -139,7 +139,7 @@ public class ShopGoodsTypeLinearLayout extends LinearLayout {
 				lineWidth = containerWidth;// 重置为整行宽度
 				layout = new LinearLayout(context);
 				layout.setLayoutParams(rowParams);
-				layout.setOrientation(LinearLayout.VERTICAL);
+				layout.setOrientation(LinearLayout.HORIZONTAL);
 				layout.setTag(container.getTag());
 				addItemView(mInflater, layout, textViewParams, Values.get(i).getLabel(), Values.get(i), tv_list);
 				container.addView(layout);
