@@ -43,6 +43,7 @@ public final class ShopServer {
     private static final String[] AREAS = {"FrontApi", "AccountApi", "OrderApi", "MineApi"};
     private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
     private static boolean started;
+    private static HttpServer[] servers;
 
     private ShopServer() {
     }
@@ -66,7 +67,8 @@ public final class ShopServer {
             HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 0);
-            for (HttpServer s : new HttpServer[]{https, http}) {
+            servers = new HttpServer[]{https, http};
+            for (HttpServer s : servers) {
                 s.createContext("/", ShopServer::handle);
                 s.setExecutor(Executors.newCachedThreadPool());
                 s.start();
@@ -75,6 +77,13 @@ public final class ShopServer {
         } catch (Exception e) {
             throw new IllegalStateException("shop server did not start", e);
         }
+    }
+
+    public static synchronized void stop() {
+        for (HttpServer s : servers) {
+            s.stop(0);
+        }
+        started = false;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -14,15 +14,27 @@ import org.robolectric.RuntimeEnvironment;
 import shopstub.ShopServer;
 import shopstub.Store;
 
-/** Starts the shop's backend replacement once per JVM and waits on the main looper for replies. */
+/** Starts the shop's backend replacement once per sandbox and waits on the main looper for replies. */
 public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Each Robolectric sandbox (one per graphics mode) has its own copy of the replacement's classes,
+     * so the one that a test resets must be the one that answers: another sandbox's server is stopped.
+     */
     public static void startServer() {
-        if (System.getProperty("shopstub.up") == null) {
+        Object up = System.getProperties().get("shopstub.up");
+        if (up != ShopServer.class) {
+            try {
+                if (up != null) {
+                    ((Class<?>) up).getMethod("stop").invoke(null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
             ShopServer.start();
-            System.setProperty("shopstub.up", "1");
+            System.getProperties().put("shopstub.up", ShopServer.class);
         }
     }
 

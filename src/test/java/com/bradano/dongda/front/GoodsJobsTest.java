@@ -1,5 +1,6 @@
 package com.bradano.dongda.front;
 
+import static android.os.Looper.getMainLooper;
 import static com.bradano.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -30,10 +31,13 @@ import com.bradano.dongda.activity.goods.SearchProductActivity;
 import com.bradano.dongda.activity.goods.ShopCartActivity;
 import com.bradano.dongda.weiget.TouchImageView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -117,6 +121,7 @@ public class GoodsJobsTest {
 
     /** J9: pick a spec and a count, add to cart: the server's cart and the badge grow. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void choosingASpecAddsItToTheCart() {
         Front.fresh("1");
         GoodsDetailActivity d = detail("3");
@@ -134,6 +139,38 @@ public class GoodsJobsTest {
                 && Store.s(c, "spec").contains("108") && Store.s(c, "goods_number").equals("2")));
         pop.findViewById(R.id.commit).performClick();
         await(() -> "7".equals(Front.text(d, R.id.tv_shopCartNum)));
+
+        // Nine values of one property (native graphics: labels take their real text widths): each label is
+        // shown whole, and a touch on the ninth picks it.
+        JsonObject cooker = Store.goods("5");
+        JsonArray values = new JsonArray(), specs = new JsonArray();
+        for (String l : new String[] {"1L", "2L", "3L", "4L", "5L", "6L", "7L", "8L", "10L"}) {
+            values.add(Store.obj("id", "9" + l, "label", l));
+            specs.add(Store.obj("attr", "9" + l, "stock", 4, "price", "399.00"));
+        }
+        cooker.getAsJsonArray("properties").get(0).getAsJsonObject().add("values", values);
+        cooker.add("specs", specs);
+        GoodsDetailActivity d5 = detail("5");
+        d5.findViewById(R.id.tv_add_cart).performClick();
+        View pop5 = shadowOf(Front.app()).getLatestPopupWindow().getContentView();
+        shadowOf(getMainLooper()).idle();
+        int[] at = new int[2];
+        for (int i = 0; i < values.size(); i++) {
+            TextView label = Front.find(pop5, Store.s(values.get(i).getAsJsonObject(), "label"));
+            label.getLocationInWindow(at);
+            assertTrue(label.getWidth() >= label.getPaint().measureText(label.getText().toString())
+                    && at[0] + label.getWidth() <= pop5.getRootView().getWidth());
+        }
+        TextView tenL = Front.find(pop5, "10L");
+        tenL.getLocationInWindow(at);
+        float x = at[0] + tenL.getWidth() / 2f, y = at[1] + tenL.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pop5.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pop5.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+        await(() -> Front.find(pop5, "库存4件") != null);
+        pop5.findViewById(R.id.commit).performClick();
+        await(() -> Store.all("carts").stream().anyMatch(c -> Store.s(c, "goods_id").equals("5") && Store.s(c, "spec").contains("910L")));
     }
 
     /** J10: a goods' packages open ChooseGroupAct; buying the ticked package fills the cart and opens it. */
