@@ -71,11 +71,9 @@ public class CollectionTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_bottom).getVisibility());
         row(rv, 0, R.id.cb).performClick();
         bottomDelete(a).performClick();
-        TestSupport.await(() -> kept().size() == 1);
-        Mine.idle();
+        TestSupport.await(() -> rows(rv, R.id.tv_goods_name).size() == 1
+                && a.findViewById(R.id.cl_bottom).getVisibility() == View.GONE);
         assertEquals(List.of("1"), kept());
-        assertEquals(1, rows(rv, R.id.tv_goods_name).size());
-        assertEquals(View.GONE, a.findViewById(R.id.cl_bottom).getVisibility());
     }
 
     @Test
