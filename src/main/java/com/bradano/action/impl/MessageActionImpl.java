@@ -60,7 +60,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                actionCallbackListener.onError(s);
             }
         });
 
@@ -70,7 +70,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     public <T> void Get_Listarray(String phair, int page, List<T> datas, String objStr, final ActionCallbackListener actionCallbackListener) {
         // The parameters are used inside the anonymous listener, so they must stay effectively
         // final.
-        RequestBean requestBean = message.my_message(phair,page+"");
+        RequestBean requestBean = message.my_message(page+"",phair);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -89,7 +89,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                actionCallbackListener.onError(s);
             }
         });
     }
@@ -118,7 +118,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -147,7 +147,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -175,7 +175,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -203,7 +203,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -230,7 +230,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -256,7 +256,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -282,7 +282,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }
@@ -310,7 +310,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
 
             @Override
             public void Failure(int i, String s) {
-
+                callbackListener.onError(s);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.bradano.action.bean.MyCollectionList;
 import com.bradano.action.bean.MyScores;
 import com.bradano.action.bean.PointsDetails;
 import com.bradano.action.bean.PointsMall;
+import com.bradano.httpapi.R;
 import com.bradano.httpapi.http.HttpUtil;
 import com.bradano.httpapi.http.RequestBean;
 import com.bradano.httpapi.http.StringRequest;
@@ -64,6 +65,7 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
 
             @Override
             public void Failure(int errorNo, String strMsg) {
+                callbackListener.onError(strMsg);
             }
 
             @Override
@@ -96,6 +98,7 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
 
             @Override
             public void Failure(int errorNo, String strMsg) {
+                callbackListener.onError(strMsg);
             }
 
             @Override
@@ -402,7 +405,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * Sent as POST, like addBank, applyCash and recharge; the other methods in this class use GET.
+     * Sent as POST, like addBank, applyCash, withdrawMoney and recharge; the other methods in this
+     * class use GET.
      */
     @Override
     public void pointsSubmit(String user_id, String id, String name, String phone, String address, String remark, String tag, final ActionCallbackListener callbackListener) {
@@ -507,13 +511,13 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * Sent with RequestGet, whereas applyCash sends the same four kinds of values with
-     * RequestPost. Keep each method on its own request type when changing either.
+     * Sent with RequestPost, like applyCash, so the payment password travels in the request body
+     * and not in the URL.
      */
     @Override
     public void withdrawMoney(String userId, String id, String price, String pay_pass_word, String tag, final ActionCallbackListener callbackListener) {
         RequestBean bean = personalInformation.withdrawMoney(userId, id, price, pay_pass_word);
-        HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
+        HttpUtil.getInstance().RequestPost(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
                 try {
@@ -699,6 +703,9 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callbackListener != null) {
+                        callbackListener.onError(context.getString(R.string.NetworkError));
+                    }
                 }
             }
 

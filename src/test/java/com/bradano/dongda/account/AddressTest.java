@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopstub.Store;
 
@@ -136,5 +137,51 @@ public class AddressTest {
         assertEquals("张三", picked.getStringExtra("name"));
         assertEquals("13800000001", picked.getStringExtra("phone"));
         assertEquals("上海市 上海市 黄浦区 南京路100号", picked.getStringExtra("address_detail"));
+    }
+
+    /** The server's refusals reach the user: a new address saved without picking a region. */
+    @Test
+    public void aNewAddressWithoutARegionIsRefused() {
+        open("2", 2);
+        Ui.tap(list, R.id.btn_add_receive_address);
+        EditReceiveAddressActivity add = Ui.next(list, EditReceiveAddressActivity.class);
+        Ui.type(add, R.id.et_name, "李四");
+        Ui.type(add, R.id.et_phone, "13912345678");
+        Ui.type(add, R.id.et_detail_address, "中山五路8号");
+        Ui.tap(add, R.id.btn_confirm);
+        Ui.awaitToast("缺少参数 province");
+        assertFalse(add.isFinishing());
+    }
+
+    private void gone(String key, String field, String id) {
+        synchronized (Store.class) {
+            Store.remove(key, o -> Store.s(o, field).equals(id));
+        }
+    }
+
+    /** A row removed on the server meanwhile (another device) can't be deleted or made the default. */
+    @Test
+    public void deletingARowGoneOnTheServerIsRefused() {
+        open("2", 2);
+        gone("addresses", "address_id", "2");
+        Ui.tap(Ui.row(rv, 1).findViewById(R.id.tv_delete));
+        Ui.awaitToast("地址不存在");
+    }
+
+    @Test
+    public void defaultingARowGoneOnTheServerIsRefused() {
+        open("2", 2);
+        gone("addresses", "address_id", "2");
+        Ui.tap(Ui.row(rv, 1).findViewById(R.id.ll_is_default));
+        Ui.awaitToast("地址不存在");
+    }
+
+    /** An account closed on the server meanwhile gets no list, and is told why. */
+    @Test
+    public void theListOfAnAccountGoneOnTheServerIsRefused() {
+        gone("users", "user_id", "1");
+        ShadowToast.reset();
+        Robolectric.buildActivity(ReceiveAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReceiveAddressActivity.class).putExtra("type", "2")).setup();
+        Ui.awaitToast("请先登录");
     }
 }

@@ -2,6 +2,7 @@ package com.bradano.dongda.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +112,39 @@ public class MyInfoTest {
         Ui.awaitToast("修改成功");
         assertEquals(View.GONE, mobile.findViewById(R.id.btn_get_verify_code).getVisibility());
         assertTrue(Ui.logIn("13900000021", "123456").isFinishing());
+    }
+
+    private MyInfoActivity openMyInfo() {
+        Intent open = new Intent(app, MyInfoActivity.class).putExtra("username", "test")
+                .putExtra("headimg", "images/avatar/default.png").putExtra("phone", "13800000001").putExtra("sex", "0");
+        return Robolectric.buildActivity(MyInfoActivity.class, open).setup().get();
+    }
+
+    /** A nickname another user has: the refused change closes the loading dialog and keeps the screen. */
+    @Test
+    public void aTakenNicknameIsRefused() {
+        MyInfoActivity my = openMyInfo();
+        Ui.tap(my, R.id.cl_nickname);
+        EditInfoActivity nick = Ui.next(my, EditInfoActivity.class);
+        Ui.type(nick, R.id.et_username, "lisi");
+        Ui.tap(nick, R.id.btn_submit);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(nick.isFinishing());
+        assertEquals("test", user1().get("user_name").getAsString());
+    }
+
+    /** A mobile another user has: the checked code passes, the change itself is refused and said. */
+    @Test
+    public void aTakenMobileIsRefused() {
+        MyInfoActivity my = openMyInfo();
+        Ui.tap(my, R.id.cl_phone);
+        EditInfoActivity mobile = Ui.next(my, EditInfoActivity.class);
+        Ui.type(mobile, R.id.et_username, "13800000002");
+        Ui.type(mobile, R.id.et_verify_code, Ui.smsCode(mobile, R.id.btn_get_verify_code, "13800000002"));
+        Ui.tap(mobile, R.id.btn_submit);
+        Ui.awaitToast("该手机号已被使用");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("13800000001", user1().get("mobile_phone").getAsString());
     }
 }

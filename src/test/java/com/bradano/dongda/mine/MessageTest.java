@@ -2,6 +2,7 @@ package com.bradano.dongda.mine;
 
 import static com.bradano.dongda.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopstub.Store;
 
@@ -92,5 +94,19 @@ public class MessageTest {
         TestSupport.await(() -> rows(rv, R.id.tv_title).size() > 10);
         assertEquals(13, rows(rv, R.id.tv_title).size());
         assertEquals(13, new HashSet<>(rows(rv, R.id.tv_title)).size());
+    }
+
+    /** A message already gone on the server: the refused delete closes the loading dialog and keeps the row. */
+    @Test
+    public void aRefusedDeleteEndsTheWait() {
+        MyMessageActivity a = open(3);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        synchronized (Store.class) {
+            Store.remove("messages", m -> Store.s(m, "l_id").equals("3"));
+        }
+        row(rv, 0, R.id.btn_delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, rows(rv, R.id.tv_title).size());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bradano.TestSupport;
 import com.bradano.common.weiget.ImgTvItemView;
@@ -104,5 +105,26 @@ public class MineTabTest {
         assertEquals("优惠劵 1", item(main, R.id.item_my_quans));
         assertEquals(View.GONE, main.findViewById(R.id.shipped_message).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.await_ship_message).getVisibility());
+    }
+
+    /** The account is gone on the server (closed elsewhere): a pull on the tab ends when the reload is refused. */
+    @Test
+    public void aRefusedReloadEndsThePull() throws Exception {
+        TestSupport.login("1");
+        MainActivity main = mineTab();
+        TestSupport.await(() -> text(main, R.id.tv_user_name).equals("test"));
+        synchronized (Store.class) {
+            Store.remove("users", u -> Store.s(u, "user_id").equals("1"));
+        }
+        View v = main.findViewById(R.id.tv_user_name);
+        while (!(v instanceof SwipeRefreshLayout)) {
+            v = (View) v.getParent();
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) v;
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        TestSupport.await(() -> !swipe.isRefreshing());
     }
 }
