@@ -153,6 +153,15 @@ public class CheckoutTest {
     }
 
     @Test
+    public void checkingPointsAfterTheFieldWasClearedCountsNone() {
+        confirm = openCheckout("1,2");
+        type(confirm, R.id.et_points, "");
+        click(confirm, R.id.checkBox);
+        assertEquals("0", text(confirm, R.id.et_points));
+        assertEquals("¥278.8", text(confirm, R.id.tv_goods_price));
+    }
+
+    @Test
     public void refusesAMissingAddressOrPaymentMethod() {
         TestSupport.login("2");
         addToCart("2", "8", 1);

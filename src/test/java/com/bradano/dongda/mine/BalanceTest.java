@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.bradano.dongda.activity.balance.Balance_GetCashActivity;
 import com.bradano.dongda.activity.balance.Balance_RechargeActivity;
 import com.bradano.dongda.activity.balance.MyBalanceActivity;
 import com.bradano.dongda.uitls.AppConfig;
+import com.bradano.dongda.uitls.Event;
+import com.bradano.dongda.uitls.EventBusUtil;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.List;
@@ -129,5 +132,24 @@ public class BalanceTest {
         assertFalse(d.isFinishing());
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals("500.00", Store.s(user("1"), "user_money"));
+    }
+
+    @Test
+    public void paymentRefreshAfterLoadingMoreShowsTheFirstPageOnce() {
+        synchronized (Store.class) {
+            for (int i = 10; i < 22; i++) {
+                Store.list("account_log").add(Store.obj("log_id", "" + (100 + i), "user_id", "1", "change_desc", "充值" + i,
+                        "change_time", "2024-05-" + i + " 08:00:00", "user_money", "1.00", "pay_points", "0"));
+            }
+        }
+        MyBalanceActivity a = balance();
+        View page = ((ViewPager) a.findViewById(R.id.viewpager)).getChildAt(0);
+        RecyclerView all = page.findViewById(R.id.quans_RecyclerView);
+        TestSupport.await(() -> rows(all, R.id.tv_type_name).size() == 10);
+        pullUp(page.findViewById(R.id.pll_balance));
+        TestSupport.await(() -> rows(all, R.id.tv_type_name).size() == 14);
+        EventBusUtil.sendEvent(new Event<String>("mine_refresh", ""));
+        TestSupport.await(() -> rows(all, R.id.tv_type_name).size() == 10);
+        assertEquals("充值21", rows(all, R.id.tv_type_name).get(0));
     }
 }

@@ -95,4 +95,14 @@ public class PointsTest {
         assertNull(shadowOf(d).getNextStartedActivity());
         assertEquals("200", Store.s(user("2"), "pay_points"));
     }
+
+    @Test
+    public void buyBeforeTheDetailsHaveLoadedOpensNothing() {
+        TestSupport.login("1");
+        PointsGoodsDetailActivity d = Robolectric.buildActivity(PointsGoodsDetailActivity.class,
+                new android.content.Intent().putExtra("Goods_id", "1")).setup().get();
+        TestSupport.await(() -> !d.loading_dialog.isShowing());
+        d.findViewById(R.id.tv_buy_now).performClick();
+        assertNull(popup());
+    }
 }

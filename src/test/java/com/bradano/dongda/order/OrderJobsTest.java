@@ -182,6 +182,7 @@ public class OrderJobsTest {
         f.findViewById(R.id.et_product_status_amount).performClick();
         popupPick("已收到货");
         assertEquals("已收到货", text(f, R.id.et_product_status_amount));
+        ((EditText) f.findViewById(R.id.et_note_amount)).setText("外包装破损");
         f.findViewById(R.id.btn_submit).performClick();
         await(f::isFinishing);
         assertEquals("售后申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -202,6 +203,6 @@ public class OrderJobsTest {
         assertEquals("质量问题", text(b, R.id.tv_after_sale_reason));
         assertEquals("￥199.00", text(b, R.id.tv_return_amount));
         assertEquals("山谷蓝牙耳机", text(rows((RecyclerView) b.findViewById(R.id.rv)).get(0), R.id.tv_goods_name));
-        assertEquals("已收到货", Store.s(Store.find("back_orders", "back_id", text(b, R.id.tv_after_sale_sn)), "back_postscript"));
+        assertEquals("外包装破损", Store.s(Store.find("back_orders", "back_id", text(b, R.id.tv_after_sale_sn)), "back_postscript"));
     }
 }

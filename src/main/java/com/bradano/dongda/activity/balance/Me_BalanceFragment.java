@@ -168,6 +168,9 @@ public class Me_BalanceFragment extends BaseFragment {
                     @Override
                     public void onError(String errorEvent) {
                         onDialogEnd();
+                        if (isLoadMore) {
+                            page--;
+                        }
                         if (pll_balance != null) {
                             pll_balance.finishRefresh();
                             pll_balance.finishLoadMore();
@@ -191,9 +194,11 @@ public class Me_BalanceFragment extends BaseFragment {
             return;
         }
         switch (event.getScode()) {
-            // Sent by Balance_RechargeActivity after a successful payment; reloads using the
-            // current page and flags.
+            // Sent by Balance_RechargeActivity after a successful payment; reloads from the first
+            // page, as a pull-to-refresh does.
             case "mine_refresh":
+                isLoadMore = false;
+                page = 1;
                 loadData();
                 break;
         }

@@ -228,6 +228,14 @@ public class MyOrderActivity extends BaseActivity implements FragmentTabTextUtil
             public void onError(String message) {
                 onDialogEnd();
                 ToastUtil.showToast(MyOrderActivity.this, message);
+                // A failed load-more gives its page back, and the pull indicator is ended either way.
+                if (isloadMore) {
+                    orderFragment.setPage(orderFragment.getPage() - 1);
+                }
+                if (orderFragment.pullToRefreshLayout != null) {
+                    orderFragment.pullToRefreshLayout.finishRefresh();
+                    orderFragment.pullToRefreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -401,6 +401,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    // An emptied field counts as no points, as the text watcher has it.
+                    if (TextUtils.isEmpty(et_points.getText().toString().trim())) {
+                        et_points.setText("0");
+                    }
                     Double point = Double.valueOf(et_points.getText().toString().trim());
                     Double max_use_integral = Double.valueOf(orderCheckoutBean.getData().getOrder_info().getMax_use_integral());
                     if (point > max_use_integral) {
@@ -639,7 +643,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // Missing prepay data shows the server's error if one is given, then opens the order list,
         // so the order is never left on this screen.
         if (pay_id.equals("1")) {
-            if (data.getData().getPayment().getPrepay_id() != null) {
+            if (data.getData().getPayment() != null && data.getData().getPayment().getPrepay_id() != null) {
                 new PayHelper(context).AliPay(data.getData().getPayment().getPrepay_id()).setActionCallbackListener(new ActionCallbackListener() {
                     @Override
                     public void onSuccess(Object data) {
@@ -694,7 +698,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             }
         }
         if (pay_id.equals("7")) {
-            if (data.getData().getPayment().getPrepay() != null) {
+            if (data.getData().getPayment() != null && data.getData().getPayment().getPrepay() != null) {
                 PayHelper payHelper = new PayHelper(this);
                 payHelper.WeiXinPay(data.getData().getPayment());
                 // The WeChat result arrives through this listener on WXPayEntryActivity, not

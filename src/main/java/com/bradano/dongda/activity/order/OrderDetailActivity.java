@@ -135,8 +135,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void loadData() {
         onDialogStart();
         // Dialog end and the content switch run only after initView returns. If initView throws,
-        // the exception is only printed, so the loading dialog and the error state stay as they
-        // were.
+        // the dialog is closed and the error state is shown instead.
         orderAction.getUserOrderDetail(BaseApplication.user_id, order_id, new ActionCallbackListener() {
             @Override
             public void onSuccess(Object data) {
@@ -147,6 +146,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     setNoContentVisible(false);
                 }catch (Exception e){
                     e.printStackTrace();
+                    onDialogEnd();
+                    setNoContentVisible(true,getString(R.string.data_error_please_again));
                 }
             }
 

@@ -94,6 +94,10 @@ public class OrderStatesActivity extends BaseActivity implements BaseRefreshList
 
             @Override
             public void onError(String errorEvent) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isloadMore) {
+                    page--;
+                }
                 onDialogEnd();
                 setNoContentVisible(true, errorEvent);
 

@@ -275,7 +275,7 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                     if (pay_id.equals("7")){
                         // A missing prepay means the server gave no WeChat parameters. An error is
                         // shown and the order list opens.
-                        if (baseBean.getData().getPayment().getPrepay() != null) {
+                        if (baseBean.getData().getPayment() != null && baseBean.getData().getPayment().getPrepay() != null) {
                             new PayHelper(activity).WeiXinPay(baseBean.getData().getPayment());
                             // The WeChat result arrives later through WXPayEntryActivity, which
                             // calls this static listener.

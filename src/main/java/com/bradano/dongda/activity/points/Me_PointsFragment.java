@@ -158,6 +158,10 @@ public class Me_PointsFragment extends BaseFragment {
 
                     @Override
                     public void onError(String message) {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (isLoadMore) {
+                            page--;
+                        }
                         if (pll_balance != null) {
                             pll_balance.finishRefresh();
                             pll_balance.finishLoadMore();

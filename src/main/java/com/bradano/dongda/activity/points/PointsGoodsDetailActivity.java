@@ -211,7 +211,11 @@ public class PointsGoodsDetailActivity extends NoTitleBaseActivity {
      * 弹出选择商品属性pop
      */
     private void chooseProductProperties(View v, String type) {
-        // Requires pointsDetails from loadData; every field of the pop-up is read from it.
+        // Requires pointsDetails from loadData; every field of the pop-up is read from it, so
+        // nothing opens until the details have loaded.
+        if (pointsDetails == null) {
+            return;
+        }
         WindowManager.LayoutParams lp2 = getWindow().getAttributes();
         lp2.alpha = 0.5f;
         getWindow().setAttributes(lp2);

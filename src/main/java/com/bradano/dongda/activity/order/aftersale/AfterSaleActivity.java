@@ -82,9 +82,17 @@ public class AfterSaleActivity extends BaseActivity implements AfterSaleRVAdapte
 
             @Override
             public void onError(String errorEvent) {
-                // Error messages are shown as a toast before the dialog is closed.
+                // Error messages are shown as a toast before the dialog is closed. A failed
+                // load-more gives its page back, and the pull indicators are ended.
                 showToast(AfterSaleActivity.this, errorEvent);
                 onDialogEnd();
+                if (isLoadmore) {
+                    page--;
+                }
+                if (pull_layout != null) {
+                    pull_layout.finishRefresh();
+                    pull_layout.finishLoadMore();
+                }
             }
         });
     }

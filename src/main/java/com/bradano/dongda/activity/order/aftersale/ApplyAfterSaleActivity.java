@@ -237,9 +237,8 @@ public class ApplyAfterSaleActivity extends BaseActivity implements View.OnClick
             back_pay = "1";
         }
         back_reason = etAfterSaleReasonAmount.getText().toString().trim();
-        // Reads the field that the product-status popup writes through the handler, so the chosen
-        // status is what is sent as the postscript.
-        back_postscript = tvProductStatusAmount.getText().toString().trim();
+        // The note the user typed is sent as the postscript.
+        back_postscript = etNoteAmount.getText().toString().trim();
         // The progress dialog opened here is closed in each listener callback.
         onDialogStart();
         orderAction.apply_back_order(
