@@ -168,6 +168,10 @@ public class ArticleFragment extends BaseFragment {
                 if (articleCount == index) {
                     onDialogEnd();
                 }
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (isLoadMore) {
+                    page--;
+                }
                 if (pllBalance != null) {
                     pllBalance.finishRefresh();
                     pllBalance.finishLoadMore();

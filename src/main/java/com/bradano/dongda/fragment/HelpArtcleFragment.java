@@ -74,11 +74,11 @@ public class HelpArtcleFragment extends BaseFragment {
                     FixedArticleDetails.DataBean dataBean = fixedArticleDetails.getData();
                     tvTitle.setText(dataBean.getTitle());
                     tvTime.setText("时间: " + dataBean.getAdd_time());
-                    // The content is loaded as an HTML string with UTF-8 given both in the MIME
-                    // type and as the encoding. Relative links have no base URL to resolve
-                    // against.
-                    webView.loadData(fixedArticleDetails.getData().getContent(),  "text/html;charset=UTF-8",
-                            "UTF-8");
+                    // The content is loaded as an HTML string in UTF-8, taken as it is (a "#" or
+                    // "%" in it is text, not URL syntax). Relative links have no base URL to
+                    // resolve against.
+                    webView.loadDataWithBaseURL(null, fixedArticleDetails.getData().getContent(), "text/html",
+                            "UTF-8", null);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -163,6 +163,10 @@ public class Me_QuansFragment extends BaseFragment {
                     onDialogEnd();
                 }
                 onDialogEnd();
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (isLoadMore){
+                    page--;
+                }
                 if (pullLayout!=null){
                     pullLayout.finishRefresh();
                     pullLayout.finishLoadMore();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,6 @@ import com.bradano.httpapi.http.RequestBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Cart screen with goods grouped by supplier. It keeps the selected total and count, a select-all
@@ -357,9 +356,11 @@ public class ShopCartFragment extends BaseFragment {
 
 
         // The list is replaced by the server's supplier list, which may be null or empty. In that
-        // case an existing adapter is told about it and the empty message is shown.
+        // case it is kept as an empty list, an existing adapter is told about it and the empty
+        // message is shown.
         dataLists = shoppingCartBean.getData().getSupplier_list();
         if (dataLists == null || dataLists.size() <= 0) {
+            dataLists = new ArrayList<>();
             if (shopCartListAdapter != null){
                 shopCartListAdapter.updatalist(dataLists);
             }
@@ -464,11 +465,7 @@ public class ShopCartFragment extends BaseFragment {
         }
 
         if (strings.size() > 0) {
-            String s ="";
-            // Java 8
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                s = strings.stream().collect(Collectors.joining(","));
-            }
+            String s = TextUtils.join(",", strings);
 
             onDialogStart();
             shoppingCartAction.cart_dropCart(BaseApplication.user_id, s)

@@ -1,5 +1,6 @@
 package com.bradano.dongda.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -17,10 +18,16 @@ import com.bradano.dongda.ybq.ui.activity.FillInOrderActivity;
 import com.bradano.dongda.ybq.ui.activity.ShopPageActivity;
 import com.bradano.dongda.ybq.ui.activity.SuggestionActivity;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The declared screens that nothing in the app starts: each opens with its own layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +47,22 @@ public class UnstartedScreensTest {
             assertNotNull(s[0] + " shows its layout", screen.findViewById((Integer) s[1]));
             assertFalse(screen.isFinishing());
         }
+    }
+
+    /** The shop page turned (re-created): its three tab pages are the restored ones, and only the first shows. */
+    @Test
+    public void shopPageKeepsItsThreeTabPagesWhenTurned() {
+        TestSupport.startServer();
+        ActivityController<ShopPageActivity> c = Robolectric.buildActivity(ShopPageActivity.class).setup();
+        c.recreate();
+        List<String> shown = new ArrayList<>();
+        List<Fragment> all = c.get().getSupportFragmentManager().getFragments();
+        for (Fragment f : all) {
+            if (!f.isHidden()) {
+                shown.add(f.getClass().getSimpleName());
+            }
+        }
+        assertEquals(3, all.size());
+        assertEquals(List.of("ShopIndexPageFragment"), shown);
     }
 }

@@ -112,10 +112,18 @@ public class ShopPageActivity extends NoTitleBaseActivity implements View.OnClic
         fragmentList.add(shopInfoFragment);
 
         // All three fragments are added once, tagged with their class simple name. After that,
-        // switching only hides and shows them, so each keeps its state.
+        // switching only hides and shows them, so each keeps its state. When the activity is
+        // re-created, the fragments the fragment manager restored under those tags are used
+        // instead of adding new ones.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        for (Fragment fragment : fragmentList) {
-            fragmentTransaction.add(flFragmentContainer.getId(), fragment, fragment.getClass().getSimpleName());
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment fragment = fragmentList.get(i);
+            Fragment restored = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
+            if (restored != null) {
+                fragmentList.set(i, restored);
+            } else {
+                fragmentTransaction.add(flFragmentContainer.getId(), fragment, fragment.getClass().getSimpleName());
+            }
         }
         fragmentTransaction.commit();
         // This transaction is committed after the add transaction, so it runs after it and the
