@@ -71,7 +71,7 @@ public class ArticleTest {
         ArticleWebActivity w = next(a, ArticleWebActivity.class);
         TestSupport.await(() -> text(w, R.id.tv_title).equals("如何下单"));
         assertEquals("时间: 2024-01-01 10:00:00", text(w, R.id.tv_time));
-        assertTrue(shadowOf(web(w.findViewById(R.id.webView))).getLastLoadData().data.contains("加入购物车"));
+        assertTrue(shadowOf(web(w.findViewById(R.id.webView))).getLastLoadDataWithBaseURL().data.contains("加入购物车"));
 
         HelpCenterActivity h = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         assertEquals(List.of("购物流程", "支付与配送", "常见问题"), tabs(h.findViewById(R.id.tl)));

@@ -74,7 +74,7 @@ public class ArticleWebActivity extends BaseActivity {
                         tvTime.setText("时间: " + articleDetails.getAdd_time());
                         // The content is wrapped by WebViewUtil.getHtmlData and loaded as UTF-8
                         // HTML. Any failure while reading the response is only logged.
-                        webView.loadData(WebViewUtil.getHtmlData(((FixedArticleDetails) response).getData().getContent()), "text/html;charset=UTF-8", "UTF-8");
+                        webView.loadDataWithBaseURL(null, WebViewUtil.getHtmlData(((FixedArticleDetails) response).getData().getContent()), "text/html", "UTF-8", null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -106,7 +106,7 @@ public class ArticleWebActivity extends BaseActivity {
                         ArticleDetails articleDetails = (ArticleDetails) response;
                         tvTitle.setText(articleDetails.getData().getTitle());
                         tvTime.setText("时间: " + articleDetails.getData().getAdd_time());
-                        webView.loadData(WebViewUtil.getHtmlData(((ArticleDetails) response).getData().getContent()), "text/html;charset=UTF-8", "UTF-8");
+                        webView.loadDataWithBaseURL(null, WebViewUtil.getHtmlData(((ArticleDetails) response).getData().getContent()), "text/html", "UTF-8", null);
                     } catch (Exception e) {
                         activity_main.setVisibility(View.VISIBLE);
                     }

@@ -152,7 +152,7 @@ public class PointsGoodsDetailActivity extends NoTitleBaseActivity {
                     // points price.
                     tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     // The description is an HTML fragment rendered as UTF-8.
-                    goodsWebview.loadData(pointsDetails.getData().getGoods_desc(), "text/html;charset=UTF-8", "UTF-8");
+                    goodsWebview.loadDataWithBaseURL(null, pointsDetails.getData().getGoods_desc(), "text/html", "UTF-8", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
