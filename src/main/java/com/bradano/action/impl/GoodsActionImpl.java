@@ -227,8 +227,12 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
             public void Result(String result) {
 
                 if (callbackListener != null) {
-                    SearchGood good = new Gson().fromJson(result, SearchGood.class);
-                    callbackListener.onSuccess(good);
+                    try {
+                        SearchGood good = new Gson().fromJson(result, SearchGood.class);
+                        callbackListener.onSuccess(good);
+                    } catch (JsonSyntaxException e) {
+                        callbackListener.onError("");
+                    }
                 }
             }
 

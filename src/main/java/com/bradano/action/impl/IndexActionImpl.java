@@ -60,6 +60,7 @@ public class IndexActionImpl extends ActionImpl implements IndexAction {
 
             @Override
             public void Failure(int error_code, String error) {
+                iActionCallbackListener.onError(error);
             }
         };
 
@@ -90,7 +91,7 @@ public class IndexActionImpl extends ActionImpl implements IndexAction {
 
             @Override
             public void Failure(int error_code, String error) {
-
+                iActionCallbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestGet(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName(), resultListener);
@@ -122,7 +123,7 @@ public class IndexActionImpl extends ActionImpl implements IndexAction {
 
             @Override
             public void Failure(int error_code, String error) {
-
+                iActionCallbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestGet(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName(), resultListener);

@@ -154,7 +154,7 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                callbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -327,7 +327,7 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                callbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -363,7 +363,7 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                actionCallbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -458,8 +458,13 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // OkHttp calls onResponse for any HTTP status, so error pages also reach Result as
-                // text.
+                // OkHttp calls onResponse for any HTTP status, so an error status is reported
+                // through Error and only a successful reply reaches Result.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    getResultListener.Error(response.code() + " " + response.message());
+                    return;
+                }
                 getResultListener.Result(response.body().string());
             }
         });

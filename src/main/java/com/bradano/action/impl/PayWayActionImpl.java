@@ -57,7 +57,7 @@ public class PayWayActionImpl extends PayWayApiImpl implements PayWayAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                callbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -86,7 +86,7 @@ public class PayWayActionImpl extends PayWayApiImpl implements PayWayAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                actionCallbackListener.onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()
@@ -121,7 +121,7 @@ public class PayWayActionImpl extends PayWayApiImpl implements PayWayAction {
 
             @Override
             public void Failure(int code, String error) {
-
+                requestBean.getiRequestListener().onError(error);
             }
         };
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, context.getClass().getSimpleName()

@@ -483,7 +483,7 @@ public class HttpUtil {
             if (entry.getKey() != null) {
                 if (entry.getKey().equals("api_sign")){ continue;}
                 sb.append(entry.getKey());
-                sb.append(entry.getValue());
+                sb.append(!TextUtils.isEmpty(entry.getValue()) ? entry.getValue() : "");
                 if(TextUtils.isEmpty(entry.getValue()))
                     HttpLog.logResponse("this  key>>> "+entry.getKey()+" <<<<  is Emity Value");
             }

@@ -77,7 +77,7 @@ public class StringRequest extends Request<String> {
 						return false;
 					}
 				} else {
-					if ( new JsonParser().parse(json).getAsJsonObject()
+					if (jsonObj.get("data") != null && new JsonParser().parse(json).getAsJsonObject()
 							.get("data").isJsonObject()&& new JsonParser().parse(json).getAsJsonObject()
 									.get("data").getAsJsonObject().get("error")!= null) {
 						Toast.makeText(
@@ -162,10 +162,15 @@ public class StringRequest extends Request<String> {
 
 			}
 		} else {
-			boolean isJsonObject = new JsonParser().parse(json).isJsonObject();
-			boolean isJsonArray = new JsonParser().parse(json).isJsonArray();
-			if (isJsonObject || isJsonArray) {
-				return json_Success;
+			try {
+				boolean isJsonObject = new JsonParser().parse(json).isJsonObject();
+				boolean isJsonArray = new JsonParser().parse(json).isJsonArray();
+				if (isJsonObject || isJsonArray) {
+					return json_Success;
+				}
+			} catch (Exception e) {
+				HttpLog.logResponse("json>error:" + json);
+				return json_Failure;
 			}
 		}
 		return json_Failure;
@@ -176,9 +181,10 @@ public class StringRequest extends Request<String> {
 	 */
 	public static String getJsonArray(String jsonArrayname, String jsonResult) {
 
-		if (new JsonParser().parse(jsonResult).getAsJsonObject().get("data").isJsonObject()) {
+		if (new JsonParser().parse(jsonResult).getAsJsonObject().get("data") != null
+				&& new JsonParser().parse(jsonResult).getAsJsonObject().get("data").isJsonObject()) {
 			JsonObject jsonObject = new JsonParser().parse(jsonResult).getAsJsonObject().get("data").getAsJsonObject();
-			if (jsonObject.get(jsonArrayname).isJsonArray()) {
+			if (jsonObject.get(jsonArrayname) != null && jsonObject.get(jsonArrayname).isJsonArray()) {
 				JsonArray jsonArray = jsonObject.get(jsonArrayname).getAsJsonArray();
 				return jsonArray.toString();
 			}
@@ -192,7 +198,8 @@ public class StringRequest extends Request<String> {
 	 */
 	public static JsonObject getJsonObj(String jsonResult) {
 		JsonObject jsonObj = new JsonObject();
-		if (new JsonParser().parse(jsonResult).getAsJsonObject().get("data").isJsonObject()) {
+		if (new JsonParser().parse(jsonResult).getAsJsonObject().get("data") != null
+				&& new JsonParser().parse(jsonResult).getAsJsonObject().get("data").isJsonObject()) {
 			jsonObj = new JsonParser().parse(jsonResult).getAsJsonObject().get("data").getAsJsonObject();
 		}
 		return jsonObj;
@@ -212,7 +219,8 @@ public class StringRequest extends Request<String> {
 	 */
 	public static String getJsonArray(String jsonResult) {
 		String result = new String();
-		if (new JsonParser().parse(jsonResult).getAsJsonObject().get("data").isJsonArray()) {
+		if (new JsonParser().parse(jsonResult).getAsJsonObject().get("data") != null
+				&& new JsonParser().parse(jsonResult).getAsJsonObject().get("data").isJsonArray()) {
 			JsonArray jsonArray = new JsonParser().parse(jsonResult).getAsJsonObject().get("data").getAsJsonArray();
 			result = jsonArray.toString();
 		}

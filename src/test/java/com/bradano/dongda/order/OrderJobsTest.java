@@ -204,4 +204,17 @@ public class OrderJobsTest {
         assertEquals("山谷蓝牙耳机", text(rows((RecyclerView) b.findViewById(R.id.rv)).get(0), R.id.tv_goods_name));
         assertEquals("已收到货", Store.s(Store.find("back_orders", "back_id", text(b, R.id.tv_after_sale_sn)), "back_postscript"));
     }
+
+    @Test
+    public void j24j29ListsOfALoginTheServerNoLongerKnowsSaySoAndStopLoading() {
+        Store.list("users").remove(Store.find("users", "user_id", "1"));
+        MyOrderActivity a = start(MyOrderActivity.class, null);
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.loading_dialog.isShowing());
+
+        ShadowToast.reset();
+        AfterSaleActivity l = start(AfterSaleActivity.class, null);
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(l.loading_dialog.isShowing());
+    }
 }
