@@ -132,11 +132,10 @@ public class PersonalInformationImpl implements PersonalInformationApi {
     public RequestBean AddBankCard(String user_id, String bank_name, String bank_number, String account_branch, String name) {
         Map<String, String> map = new TreeMap<>();
         map.put("user_id", user_id);
-        // The card endpoint reads the same keys as addBank: bank_name carries the picked bank's id.
-        map.put("bank_id", bank_name);
-        map.put("card_number", bank_number);
-        map.put("card_name",account_branch);
-        map.put("real_name", name);
+        map.put("bank_name", bank_name);
+        map.put("bank_number", bank_number);
+        map.put("account_branch",account_branch);
+        map.put("name", name);
         ContactUtil.putConstantParams(map);
         requestBean=new RequestBean("https://api.shop.example/qdapi/?act=user/addBankCard",map);
         return requestBean;
