@@ -120,9 +120,12 @@ public class BankListAdapter extends PullRecylerBaseAdapter<BankList.DataBean.Li
                             public void onSuccess(Object data) {
                                 try {
                                     // The host is told before the removal when the deleted card
-                                    // was the default.
+                                    // was the default; no row is the default after that.
                                     if (index == holder.getAdapterPosition()) {
                                         getBankInformation.deleteBankInformation();
+                                        index = -1;
+                                    } else if (index > holder.getAdapterPosition()) {
+                                        index--;
                                     }
                                     // The list is changed first, then removal is signalled at the
                                     // adapter position, which is one more than the data index.

@@ -41,8 +41,10 @@ public class HomefloorAdapter extends PullRecylerBaseAdapter {
         myGridview.setAdapter(myGoodsAdapter);
         // Keeps the nested grid from taking focus from the surrounding list.
         myGridview.setFocusable(false);
-        // Only the first ad is shown; with no ads the image view is hidden.
+        // Only the first ad is shown; with no ads the image view is hidden, and shown again for a
+        // recycled row whose floor has one.
         if(homeFloorBean.getAd()!=null&&homeFloorBean.getAd().size()>0){
+            holder.getView(R.id.iv_ad).setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage("https://www.store.example/"+homeFloorBean.getAd().get(0).getAd_code(), ((ImageView) holder.getView(R.id.iv_ad)),BaseApplication.options);
         }else {
             holder.getView(R.id.iv_ad).setVisibility(View.GONE);

@@ -44,9 +44,6 @@ public class MenuRVAdapter extends PullRecylerBaseAdapter<MenuEntity> {
         TextView open = (TextView) holder.getView(R.id.tv_close);
         TextView content = (TextView) holder.getView(R.id.tv);
         open.setVisibility(View.GONE);
-        // The label text is read here, before the branch below rewrites it. A click therefore acts
-        // on the text set by the previous bind, or on the layout's text on the first bind.
-        final String close = String.valueOf(open.getText());
 
         if (String.valueOf(content.getText()).equals(context.getResources()
                 .getText(R.string.privacy_policy_jiguang))) {
@@ -60,15 +57,15 @@ public class MenuRVAdapter extends PullRecylerBaseAdapter<MenuEntity> {
             } else {
                 open.setText("已开启");
             }
-            // Push is stopped in both branches; only the smart-push flag differs, true when
-            // "js_open" is "1". Exceptions from the push library are printed and otherwise
-            // ignored.
+            // Push is stopped when "js_open" is "1" and resumed otherwise, matching the label; the
+            // smart-push flag is true when "js_open" is "1". Exceptions from the push library are
+            // printed and otherwise ignored.
             try {
                 if (!TextUtils.isEmpty(js_open) && js_open.equals("1")) {
                     JPushInterface.stopPush(context);
                     JPushInterface.setSmartPushEnable(context, true);
                 } else {
-                    JPushInterface.stopPush(context);
+                    JPushInterface.resumePush(context);
                     JPushInterface.setSmartPushEnable(context, false);
                 }
             } catch (Exception e) {
@@ -83,10 +80,11 @@ public class MenuRVAdapter extends PullRecylerBaseAdapter<MenuEntity> {
                         ToastUtil.showToast(context, "请先登录后使用此功能");
                         return;
                     }
-                    if (!TextUtils.isEmpty(close) && close.equals("已关闭")) {
-                        new ShareUtil(context).SetContent("js_open", "1");
-                    } else {
+                    // The label shown now decides: 已关闭 turns push on, 已开启 turns it off.
+                    if (TextUtils.equals(open.getText(), "已关闭")) {
                         new ShareUtil(context).SetContent("js_open", "0");
+                    } else {
+                        new ShareUtil(context).SetContent("js_open", "1");
                     }
                     // Rebinding the row reads the flag again and reapplies both the label and the
                     // push settings.

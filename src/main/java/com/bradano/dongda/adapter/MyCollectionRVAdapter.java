@@ -102,10 +102,10 @@ public class MyCollectionRVAdapter extends PullRecylerBaseAdapter<MyCollectionLi
                     s.setCheck(false);
                     // Unchecking any single item clears the all-selected state.
                     onSetAllSelectStatus.setAllSelectStatus("2");
-                    if (MyCollectionActivity.recId.indexOf(rec_id) != -1) {
-                        // recId is a list where each id ends with a comma. For example, "12,34,"
-                        // minus "12" gives "34,".
-                        MyCollectionActivity.recId = MyCollectionActivity.recId.replace(rec_id + ",", "");
+                    if (("," + MyCollectionActivity.recId).indexOf("," + rec_id + ",") != -1) {
+                        // recId is a list where each id ends with a comma. Whole ids are matched:
+                        // "12,2," minus "2" gives "12,".
+                        MyCollectionActivity.recId = ("," + MyCollectionActivity.recId).replace("," + rec_id + ",", ",").substring(1);
                     }
                 }
                 //不选中  -->  选中

@@ -44,7 +44,7 @@ public class OrderConfirmGoodsRVAdapter extends PullRecylerBaseAdapter<OrderChec
 
         System.out.println(bean.getFavourable_info()+"~~~~~~~~~~~~~");
         // Only the first favourable entry is read. The gift list appears only when that entry
-        // exists and holds at least one gift.
+        // exists and holds at least one gift; otherwise a recycled row's gift list is cleared.
         if (bean.getFavourable_info()!=null
                 &&bean.getFavourable_info().size()>0
                 &&bean.getFavourable_info().get(0)!=null
@@ -54,8 +54,13 @@ public class OrderConfirmGoodsRVAdapter extends PullRecylerBaseAdapter<OrderChec
             // Turning off nested scrolling lets the inner gift list move with the outer list
             // instead of scrolling on its own.
             rv.setNestedScrollingEnabled(false);
-            rv.addItemDecoration(new NormalLLRVDecoration(context.getResources().getDimensionPixelSize(R.dimen.spacing_line), new ColorDrawable(ContextCompat.getColor(context, R.color.grey_f6))));
+            // A recycled row keeps the divider it already has.
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(new NormalLLRVDecoration(context.getResources().getDimensionPixelSize(R.dimen.spacing_line), new ColorDrawable(ContextCompat.getColor(context, R.color.grey_f6))));
+            }
             rv.setAdapter(mAdapter);
+        } else {
+            rv.setAdapter(null);
         }
         // A null is_gift or "0" counts as an ordinary item. Any other value gets the gift prefix.
         if (bean.getIs_gift() != null && !bean.getIs_gift().equals("0")) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bradano.action.bean.CartListBean2;
 import com.bradano.common.adapter.AppAdapter;
 import com.bradano.common.adapter.ViewHolder;
+import com.bradano.common.utils.ToastUtil;
 import com.bradano.dongda.R;
 import com.bradano.dongda.myinterface.onDataChangeListener;
 import com.bradano.dongda.weiget.EditShopCartDialog;
@@ -31,12 +32,12 @@ public class ShopCart_GoodsListAdapter extends AppAdapter<CartListBean2> {
 
 
     /**
-     * Type 0 is a gift row and type 1 is a normal row; only an is_gift of exactly "0" counts as
-     * normal.
+     * Type 0 is a gift row and type 1 is a normal row; a null is_gift or "0" counts as normal, as
+     * in convert.
      */
     @Override
     public int getItemViewType(int position) {
-        if (!"0".equals(mList.get(position).getIs_gift())) {
+        if (mList.get(position).getIs_gift() != null && !"0".equals(mList.get(position).getIs_gift())) {
             return 0;
         } else {
             return 1;
@@ -131,8 +132,15 @@ public class ShopCart_GoodsListAdapter extends AppAdapter<CartListBean2> {
                         @Override
                         public void onClick(View arg0) {
                             // The dialog text is parsed as an int, and that count goes to the
-                            // listener together with the cart record id and goods id.
-                            int numm = Integer.valueOf(editShopCartDialog.getEditText());
+                            // listener together with the cart record id and goods id. A count
+                            // past int's range is refused and the dialog stays open.
+                            int numm;
+                            try {
+                                numm = Integer.valueOf(editShopCartDialog.getEditText());
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showToast(mContext, "购买数量有误");
+                                return;
+                            }
                             if (dataChangeListener != null) {
                                 dataChangeListener.Updata(numm, goodsData.getRec_id(), goodsData.getGoods_id());
                             }

@@ -16,6 +16,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bradano.common.base.BaseApplication;
@@ -159,7 +160,10 @@ public class imageBroswerAdapter extends PagerAdapter {
 					case 0:
 						ImageView img = (ImageView) v;
 						String fileName = MyTime.getTime() + ".jpg";
-						saveImageToSdCard(img, path, fileName);
+						if (saveImageToSdCard(img, path, fileName) == null) {
+							Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+							break;
+						}
 						// The media scan broadcast makes the new file appear in the gallery.
 						act.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path, fileName))));
 
@@ -170,6 +174,10 @@ public class imageBroswerAdapter extends PagerAdapter {
 						String fileName1 = MyTime.getTime() + ".jpg";
 						// file is null if the save failed.
 						File file = saveImageToSdCard(img1, path, fileName1);
+						if (file == null) {
+							Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+							break;
+						}
 						act.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path, fileName1))));
 						shareToWeixin("", file);
 						break;
@@ -194,14 +202,16 @@ public class imageBroswerAdapter extends PagerAdapter {
 		try {
 			Intent sendIntent = new Intent();
 			// Targets one fixed share screen. If that app is absent, startActivity throws and the
-			// catch only logs it.
+			// user is told the share failed.
 			ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 			sendIntent.setComponent(comp);
 			sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
 			sendIntent.setType("image/*");
 			sendIntent.putExtra("Kdescription", mimage);
 			ArrayList<Uri> imageList = new ArrayList<Uri>();
-			Uri uri = Uri.fromFile(file);
+			// Other apps get a content uri they are allowed to read, not a plain file uri.
+			Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+			sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			imageList.add(uri);
 			if (imageList.size() > 0) {
 				sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageList);
@@ -209,6 +219,7 @@ public class imageBroswerAdapter extends PagerAdapter {
 			context.startActivity(sendIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -226,9 +237,9 @@ public class imageBroswerAdapter extends PagerAdapter {
 		new File(saveDir).mkdirs();
 		File imageFile = new File(saveDir, imageName);
 		boolean saveSuccess = false;
-		// Only bitmap-backed drawables can be saved. A missing drawable, or a stream that throws,
-		// returns null.
-		BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+		// Only bitmap-backed drawables can be saved. A missing drawable, another kind (such as the
+		// colour shown while loading), or a stream that throws, returns null.
+		BitmapDrawable drawable = imageView.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) imageView.getDrawable() : null;
 		if (null != drawable) {
 			Bitmap imageBitmap = drawable.getBitmap();
 			try {

@@ -98,7 +98,10 @@ public class ArcLayout extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         canvas.save();
-        canvas.clipPath(path);
+        // No path exists until a layout with a positive size.
+        if (path != null) {
+            canvas.clipPath(path);
+        }
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         super.dispatchDraw(canvas);
         canvas.restore();

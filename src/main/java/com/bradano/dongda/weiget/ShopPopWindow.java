@@ -96,6 +96,10 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
     }
 
     private void init_view() {
+        // Goods without a property list are taken as goods with no properties.
+        if (goodsBean.getProperties() == null) {
+            goodsBean.setProperties(new ArrayList<>());
+        }
         popShopGuigeLin.setdatas(goodsBean);
         popShopGuigeLin.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -179,5 +179,9 @@ public class CartTest {
         typeQuantity("山谷蓝牙耳机", "0");
         TestSupport.await(() -> "购买数量有误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", field("carts", "rec_id", "1", "goods_number"));
+        ShadowToast.reset();
+        typeQuantity("山谷蓝牙耳机", "99999999999");
+        assertEquals("购买数量有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", field("carts", "rec_id", "1", "goods_number"));
     }
 }

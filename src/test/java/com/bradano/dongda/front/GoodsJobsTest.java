@@ -33,6 +33,7 @@ import com.bradano.dongda.weiget.TouchImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,5 +221,35 @@ public class GoodsJobsTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "ShopGallery/photo");
         assertEquals(1, dir.listFiles().length);
         assertTrue(dir.listFiles()[0].length() > 0);
+    }
+
+    /** J11: a picture pressed before it has loaded is reported unsaved and not shared; a loaded one is shared readable. */
+    @Test
+    public void imageBrowserTellsWhenAPictureIsNotSavedAndSharesAReadableOne() {
+        Front.fresh(null);
+        GoodsDetailActivity d = detail("1");
+        ((ViewPager) d.findViewById(R.id.viewpager_goods_img)).getChildAt(0).performClick();
+        // a slow network: the browser's pictures are still loading when pressed
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().pause();
+        ImageBrowserAcitvity b = Front.follow(d, ImageBrowserAcitvity.class);
+        TouchImageView img = ((ViewPager) b.findViewById(R.id.imagebrowser_page)).getChildAt(0).findViewById(R.id.TouchableImageView);
+        File dir = new File(Environment.getExternalStorageDirectory(), "ShopGallery/photo");
+        try {
+            for (int item = 0; item < 2; item++) {
+                img.performLongClick();
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+                assertEquals("图片保存失败", Front.toast());
+                assertEquals(0, dir.listFiles().length);
+            }
+            assertEquals(null, shadowOf(b).getNextStartedActivity());
+        } finally {
+            ImageLoader.getInstance().resume();
+        }
+        await(() -> img.getDrawable() instanceof BitmapDrawable);
+        img.performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent share = shadowOf(b).getNextStartedActivity();
+        assertEquals("content", ((android.net.Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getScheme());
     }
 }

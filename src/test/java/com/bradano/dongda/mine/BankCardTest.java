@@ -3,9 +3,11 @@ package com.bradano.dongda.mine;
 import static com.bradano.dongda.mine.Mine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,5 +114,18 @@ public class BankCardTest {
         add.findViewById(R.id.btn_commit).performClick();
         TestSupport.await(add::isFinishing);
         assertEquals(3, rowsOf("bank_cards", "1").size());
+    }
+
+    /** After the default card is deleted, the card that takes its row can be made default. */
+    @Test
+    public void afterDeletingTheDefaultCardTheNextCanBeMadeDefault() {
+        BankListActivity list = Robolectric.buildActivity(BankListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.pull_RecyclerView);
+        TestSupport.await(() -> rows(rv, R.id.tv_bank_name).size() == 2);
+        row(rv, 0, R.id.btn_delete).performClick();
+        TestSupport.await(() -> rows(rv, R.id.tv_bank_name).size() == 1);
+        row(rv, 0, R.id.ll_defult).performClick();
+        TestSupport.await(() -> shadowOf(((ImageView) row(rv, 0, R.id.cb_defuilt)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.check_is_icon2);
     }
 }

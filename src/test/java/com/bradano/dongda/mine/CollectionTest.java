@@ -90,4 +90,18 @@ public class CollectionTest {
         Mine.idle();
         assertEquals(3, kept().size());
     }
+
+    /** Unticking rec 2 keeps rec 12 (whose id ends with it) selected: only 12 is deleted. */
+    @Test
+    public void untickingOneIdKeepsAnotherEndingWithIt() {
+        MyCollectionActivity a = open(3);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        a.getRight_img().performClick();
+        row(rv, 0, R.id.cb).performClick();
+        row(rv, 1, R.id.cb).performClick();
+        row(rv, 1, R.id.cb).performClick();
+        bottomDelete(a).performClick();
+        TestSupport.await(() -> rows(rv, R.id.tv_goods_name).size() == 2);
+        assertEquals(List.of("1", "2"), kept());
+    }
 }

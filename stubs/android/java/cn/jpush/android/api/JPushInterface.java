@@ -38,6 +38,10 @@ public class JPushInterface {
         prefs(context).edit().putBoolean("stopped", true).apply();
     }
 
+    public static void resumePush(Context context) {
+        prefs(context).edit().putBoolean("stopped", false).apply();
+    }
+
     public static void setSmartPushEnable(Context context, boolean enable) {
         prefs(context).edit().putBoolean("smart_push", enable).apply();
     }
