@@ -192,15 +192,16 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     @Override
     public void act_upLoad_pc(String uid,String filePath,final ActionCallbackListener callbackListener) {
 
+        // The caller (MyInfoActivity) passes the picked file's path first; it is sent as the
+        // headimg file, next to the user_id this action was made with.
         RequestBean requestBean =this.mineInfo.act_upLoad_pc(uid);
         // This goes through OkHttp directly instead of a GetResultListener, so OkHttp runs these
-        // methods on its own worker thread, not the main thread. Only uid is placed in the request
-        // built here.
+        // methods on its own worker thread, not the main thread.
         HttpUtil.UpLoadPhoto(requestBean.getURL(),requestBean.getMaps(),new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Network failures here only reach the log.
                 MyLog.logResponse("json>>>>>>"+ e.toString());
+                callbackListener.onError(e.getMessage());
             }
 
             @Override
@@ -209,10 +210,16 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
                 // for logging and parsing.
                 String json_Str=response.body().string();
                 MyLog.logResponse("json>>>>>>"+ json_Str);
+                // As HttpUtil does for the other calls, only code 200 is a success; any other
+                // answer passes the server's message to onError.
+                if (StringRequest.checkJsonCode(context, json_Str, true) != StringRequest.json_Success) {
+                    callbackListener.onError(StringRequest.getJsonMsg(json_Str));
+                    return;
+                }
 
                 MineUpLoadPcBean bean = StringRequest.getBean(json_Str,new TypeToken<MineUpLoadPcBean>(){});
-                // onSuccess runs on the OkHttp thread, so listeners that touch views must switch
-                // threads themselves.
+                // onSuccess and onError run on the OkHttp thread, so listeners that touch views
+                // must switch threads themselves.
                 callbackListener.onSuccess(bean);
             }
         });

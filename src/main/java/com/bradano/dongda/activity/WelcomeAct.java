@@ -75,6 +75,8 @@ public class WelcomeAct extends Activity implements View.OnClickListener {
         if (null != shouciDialog) {
             shouciDialog.dismiss();
         }
+        // A countdown still pending would open the main screen after the splash is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

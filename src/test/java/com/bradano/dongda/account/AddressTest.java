@@ -38,7 +38,7 @@ public class AddressTest {
         TestSupport.login("1");
     }
 
-    /** Opens the list the way its caller does (type "1" pick for checkout, "2" manage) and waits for n rows. */
+    /** Opens the list the way its caller does (type "1" pick for checkout, "2" manage, null none) and waits for n rows. */
     private void open(String type, int rows) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ReceiveAddressActivity.class).putExtra("type", type);
         list = Robolectric.buildActivity(ReceiveAddressActivity.class, i).setup().get();
@@ -124,6 +124,9 @@ public class AddressTest {
     @Test
     public void pickForCheckoutReturnsTheAddress() {
         open("2", 2);
+        Ui.tap(Ui.row(rv, 1));
+        assertFalse(list.isFinishing());
+        open(null, 2);
         Ui.tap(Ui.row(rv, 1));
         assertFalse(list.isFinishing());
 

@@ -2,6 +2,7 @@ package com.bradano.dongda.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,5 +113,30 @@ public class MyInfoTest {
         Ui.awaitToast("修改成功");
         assertEquals(View.GONE, mobile.findViewById(R.id.btn_get_verify_code).getVisibility());
         assertTrue(Ui.logIn("13900000021", "123456").isFinishing());
+    }
+
+    /** The gallery's answer with the picture, as PictureSelector gives it (its own start is left out: it keeps a static click clock). */
+    private static void pick(MyInfoActivity my, File picture) {
+        ShadowToast.reset();
+        Intent gallery = new Intent("gallery");
+        my.startActivityForResult(gallery, 188);
+        LocalMedia media = LocalMedia.create();
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(my).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    @Test
+    public void avatarNotUploadedIsReportedAsFailed() throws Exception {
+        MyInfoActivity my = Robolectric.buildActivity(MyInfoActivity.class, new Intent(app, MyInfoActivity.class)).setup().get();
+        File empty = new File(app.getCacheDir(), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+        pick(my, empty);
+        Ui.awaitToast("请选择头像图片");
+        pick(my, new File(app.getCacheDir(), "gone.png"));
+        TestSupport.await(() -> Ui.toast() != null);
+        assertNotEquals("修改成功", Ui.toast());
+        assertEquals("images/avatar/u1.png", user1().get("headimg").getAsString());
     }
 }

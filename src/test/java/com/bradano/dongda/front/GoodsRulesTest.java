@@ -54,7 +54,7 @@ public class GoodsRulesTest {
         Front.drag(a.findViewById(R.id.ptrl), -600);
     }
 
-    /** Pages of 10 are appended until the last page; price sorts down then up, hot by sales, new filters; a new sort or search starts again at page 1. */
+    /** Pages of 10 are appended until the last page, a reload shows page 1 again; price sorts down then up, hot by sales, new filters; a new sort or search starts again at page 1. */
     @Test
     public void goodsListSortsPagesAndRestartsAtPageOne() {
         Front.fresh(null);
@@ -69,6 +69,10 @@ public class GoodsRulesTest {
         GoodsListActivity a = Front.start(GoodsListActivity.class, new Intent().putExtra("cat_id", "0"));
         GridView grid = GoodsJobsTest.list(a);
         assertEquals(10, grid.getAdapter().getCount());
+        loadMore(a, grid);
+        await(() -> grid.getAdapter().getCount() == 20);
+        a.sendBroadcast(new Intent("com.bradano.hunuoshop"));
+        await(() -> grid.getAdapter().getCount() == 10);
         loadMore(a, grid);
         await(() -> grid.getAdapter().getCount() == 20);
         loadMore(a, grid);

@@ -77,6 +77,21 @@ public class CollectionTest {
     }
 
     @Test
+    public void reloadAfterLoadMoreShowsTheFirstPageOnce() {
+        synchronized (Store.class) {
+            for (int i = 10; i < 20; i++) {
+                Store.list("collections").add(Store.obj("rec_id", "" + (100 + i), "user_id", "1", "goods_id", "1", "add_time", "2024-02-" + i + " 10:00:00"));
+            }
+        }
+        MyCollectionActivity a = open(10);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        pullUp(a.findViewById(R.id.pull_layout));
+        TestSupport.await(() -> rv.getAdapter().getItemCount() == 13);
+        a.sendBroadcast(new Intent("com.bradano.hunuoshop"));
+        TestSupport.await(() -> rv.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void batchDeleteWithNothingSelectedDeletesNothing() {
         MyCollectionActivity first = open(3);
         first.getRight_img().performClick();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +164,18 @@ public class StartTest {
         pass(100);
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        prefs().edit().putBoolean("FIRST", false).commit();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, WelcomeAct.class);
+        ActivityController<WelcomeAct> splash = Robolectric.buildActivity(WelcomeAct.class, main).setup();
+        pass(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        pass(5000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -681,10 +681,10 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
             imgCollectIcon.setImageResource(R.mipmap.goods_collect_icon2);
         }
 
-        // Promotion names are joined with a trailing space, for example "A B ". An empty list
-        // gives "" and hides the promotion row.
+        // Promotion names are joined with a trailing space, for example "A B ". An empty or
+        // missing list gives "" and hides the promotion row.
         String str = "";
-        for (int i = 0; i < goodsBeanInfo.getData().getPromotion().size(); i++) {
+        for (int i = 0; goodsBeanInfo.getData().getPromotion() != null && i < goodsBeanInfo.getData().getPromotion().size(); i++) {
             str = str + goodsBeanInfo.getData().getPromotion().get(i).getAct_name() + " ";
         }
         if (!TextUtils.isEmpty(str)) {

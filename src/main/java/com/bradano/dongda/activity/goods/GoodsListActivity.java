@@ -129,7 +129,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         onDialogStart();
         loadData();
 
-        // Any broadcast with this action reloads the current page. It is unregistered in
+        // Any broadcast with this action reloads the list from page 1. It is unregistered in
         // onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bradano.hunuoshop");
@@ -262,6 +262,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(String paramString) {
                         onDialogEnd();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         if (ptrl != null) {
                             ptrl.finishRefresh();
                             ptrl.finishLoadMore();
@@ -316,6 +320,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Reloads from page 1, as a refresh does, so fillView replaces the list.
+            currentPage = 1;
             loadData();
         }
     };

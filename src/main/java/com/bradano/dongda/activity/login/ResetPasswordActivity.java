@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.showToast(ResetPasswordActivity.this, "两次输入的密码不一致！");
                     return;
                 }
-                loginAction.resetPassword(phone, code, etPassword.getText().toString(), this.getClass().getSimpleName(), new ActionCallbackListener<Object>() {
+                loginAction.resetPassword(phone, code, etPassword.getText().toString(), ResetPasswordActivity.this.getClass().getSimpleName(), new ActionCallbackListener<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         ToastUtil.showToast(ResetPasswordActivity.this, "修改成功！");

@@ -99,12 +99,14 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
     }
 
     /**
-     * Any broadcast with the "com.bradano.hunuoshop" action reloads the list, using page and
-     * isLoadMore as they currently stand.
+     * Any broadcast with the "com.bradano.hunuoshop" action reloads the list from page 1, as a
+     * refresh does.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            isLoadMore = false;
+            page = 1;
             loadData();
         }
     };
@@ -156,6 +158,10 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
 
                     @Override
                     public void onError(String msg) {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (isLoadMore) {
+                            page = page - 1;
+                        }
                         if (pull_layout != null) {
                             pull_layout.finishRefresh();
                             pull_layout.finishLoadMore();
@@ -428,7 +434,7 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
                     try {
                         List<Integer> indexes = new ArrayList<>();
                         for(int i=0;i<dataBeen.size();i++){
-                            if(recId.indexOf(dataBeen.get(i).getRec_id()+"")!=-1){
+                            if(("," + recId).indexOf("," + dataBeen.get(i).getRec_id() + ",")!=-1){
                                 indexes.add(i);
                             }
                         }

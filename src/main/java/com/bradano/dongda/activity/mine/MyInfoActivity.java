@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -331,6 +332,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                 LocalMedia media = result.get(0);
                 String realPath = media.getRealPath();
                 Bitmap loacalBitmap = BitmapFactory.decodeFile(realPath);
+                final Drawable shownAvatar = civAvatar.getDrawable();
                 civAvatar.setImageBitmap(loacalBitmap);
 
                 // The preview above is shown at once, before the upload result arrives. Only the
@@ -355,7 +357,14 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
 
                     @Override
                     public void onError(String message) {
-
+                        // The upload failed: the avatar shown before goes back and the reason is shown.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                civAvatar.setImageDrawable(shownAvatar);
+                                BaseActivity.showToast(MyInfoActivity.this, message);
+                            }
+                        });
                     }
                 });
 

@@ -148,6 +148,10 @@ public class MyMessageActivity extends AppCompatActivity implements MyMessageRVA
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isLoadMoer) {
+                    page = page - 1;
+                }
                 if (pull_layout != null) {
                     pull_layout.finishRefresh();
                     pull_layout.finishLoadMore();

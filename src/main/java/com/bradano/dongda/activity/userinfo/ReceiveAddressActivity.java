@@ -230,7 +230,7 @@ public class ReceiveAddressActivity extends AppCompatActivity implements Receive
     public void onItemClick(int position) {
         // Only in pick mode; in any other mode a row tap does nothing. The short address name is
         // returned as "address_detail", together with the id for the caller to use.
-        if (type.equals("1")) {
+        if ("1".equals(type)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("name", listBeen.get(position).getConsignee());
