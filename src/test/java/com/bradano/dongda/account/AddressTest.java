@@ -116,6 +116,14 @@ public class AddressTest {
         assertFalse(form.isFinishing());
 
         Ui.type(form, R.id.et_phone, "13800000009");
+        Ui.pick(form, R.id.ll_province, 2);
+        Ui.tap(form, R.id.btn_confirm);
+        TestSupport.await(() -> Ui.toast() != null);
+        assertFalse(form.isFinishing());
+        assertEquals("13800000001", Store.s(Store.find("addresses", "address_id", "1"), "mobile"));
+        Ui.pick(form, R.id.ll_province, 0);
+        Ui.pick(form, R.id.ll_city, 0);
+        Ui.pick(form, R.id.ll_district, 0);
         save(form, 2);
         assertEquals("13800000009", rowText(0, R.id.tv_mobile));
         assertEquals("默认地址", rowText(0, R.id.tv_is_default));
