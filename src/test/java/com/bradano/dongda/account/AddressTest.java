@@ -39,7 +39,7 @@ public class AddressTest {
         TestSupport.login("1");
     }
 
-    /** Opens the list the way its caller does (type "1" pick for checkout, "2" manage) and waits for n rows. */
+    /** Opens the list the way its caller does (type "1" pick for checkout, "2" manage, null none) and waits for n rows. */
     private void open(String type, int rows) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ReceiveAddressActivity.class).putExtra("type", type);
         list = Robolectric.buildActivity(ReceiveAddressActivity.class, i).setup().get();
@@ -117,6 +117,14 @@ public class AddressTest {
         assertFalse(form.isFinishing());
 
         Ui.type(form, R.id.et_phone, "13800000009");
+        Ui.pick(form, R.id.ll_province, 2);
+        Ui.tap(form, R.id.btn_confirm);
+        TestSupport.await(() -> Ui.toast() != null);
+        assertFalse(form.isFinishing());
+        assertEquals("13800000001", Store.s(Store.find("addresses", "address_id", "1"), "mobile"));
+        Ui.pick(form, R.id.ll_province, 0);
+        Ui.pick(form, R.id.ll_city, 0);
+        Ui.pick(form, R.id.ll_district, 0);
         save(form, 2);
         assertEquals("13800000009", rowText(0, R.id.tv_mobile));
         assertEquals("默认地址", rowText(0, R.id.tv_is_default));
@@ -125,6 +133,9 @@ public class AddressTest {
     @Test
     public void pickForCheckoutReturnsTheAddress() {
         open("2", 2);
+        Ui.tap(Ui.row(rv, 1));
+        assertFalse(list.isFinishing());
+        open(null, 2);
         Ui.tap(Ui.row(rv, 1));
         assertFalse(list.isFinishing());
 

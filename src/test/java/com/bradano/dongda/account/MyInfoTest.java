@@ -3,6 +3,7 @@ package com.bradano.dongda.account;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -146,5 +148,30 @@ public class MyInfoTest {
         Ui.awaitToast("该手机号已被使用");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("13800000001", user1().get("mobile_phone").getAsString());
+    }
+
+    /** The gallery's answer with the picture, as PictureSelector gives it (its own start is left out: it keeps a static click clock). */
+    private static void pick(MyInfoActivity my, File picture) {
+        ShadowToast.reset();
+        Intent gallery = new Intent("gallery");
+        my.startActivityForResult(gallery, 188);
+        LocalMedia media = LocalMedia.create();
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(my).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    @Test
+    public void avatarNotUploadedIsReportedAsFailed() throws Exception {
+        MyInfoActivity my = Robolectric.buildActivity(MyInfoActivity.class, new Intent(app, MyInfoActivity.class)).setup().get();
+        File empty = new File(app.getCacheDir(), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+        pick(my, empty);
+        Ui.awaitToast("请选择头像图片");
+        pick(my, new File(app.getCacheDir(), "gone.png"));
+        TestSupport.await(() -> Ui.toast() != null);
+        assertNotEquals("修改成功", Ui.toast());
+        assertEquals("images/avatar/u1.png", user1().get("headimg").getAsString());
     }
 }
