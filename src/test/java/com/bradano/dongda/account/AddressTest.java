@@ -172,17 +172,12 @@ public class AddressTest {
 
     /** A row removed on the server meanwhile (another device) can't be deleted or made the default. */
     @Test
-    public void deletingARowGoneOnTheServerIsRefused() {
+    public void deletingOrDefaultingARowGoneOnTheServerIsRefused() {
         open("2", 2);
         gone("addresses", "address_id", "2");
         Ui.tap(Ui.row(rv, 1).findViewById(R.id.tv_delete));
         Ui.awaitToast("地址不存在");
-    }
-
-    @Test
-    public void defaultingARowGoneOnTheServerIsRefused() {
-        open("2", 2);
-        gone("addresses", "address_id", "2");
+        ShadowToast.reset();
         Ui.tap(Ui.row(rv, 1).findViewById(R.id.ll_is_default));
         Ui.awaitToast("地址不存在");
     }

@@ -58,9 +58,7 @@ public class MyInfoTest {
 
     @Test
     public void avatarNicknameSexAndMobile() throws Exception {
-        Intent open = new Intent(app, MyInfoActivity.class).putExtra("username", "test")
-                .putExtra("headimg", "images/avatar/default.png").putExtra("phone", "13800000001").putExtra("sex", "0");
-        MyInfoActivity my = Robolectric.buildActivity(MyInfoActivity.class, open).setup().get();
+        MyInfoActivity my = openMyInfo();
 
         Ui.tap(my, R.id.cl_avatar);
         Dialog consent = ShadowDialog.getLatestDialog();
