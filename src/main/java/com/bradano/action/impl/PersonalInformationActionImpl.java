@@ -699,6 +699,11 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
                         // BaseBean type would lose the AddOrderBean type argument to erasure.
                         BaseBean<AddOrderBean> ordtbean = StringRequest.getBean(result, new TypeToken<BaseBean<AddOrderBean>>() {
                         });
+                        if (ordtbean == null) {
+                            // getBean returns null for a reply that does not parse.
+                            callbackListener.onError(context.getString(R.string.NetworkError));
+                            return;
+                        }
                         callbackListener.onSuccess(ordtbean);
                     }
                 } catch (Exception e) {

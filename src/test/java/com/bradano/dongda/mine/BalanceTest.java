@@ -91,7 +91,7 @@ public class BalanceTest {
     }
 
     @Test
-    public void rechargeChecksAmountAndSendsPickedWay() {
+    public void rechargeChecksAmountAndSendsPickedWay() throws Exception {
         android.os.Bundle b = new android.os.Bundle();
         b.putString("Balance", "500.00");
         Balance_RechargeActivity r = Robolectric.buildActivity(Balance_RechargeActivity.class,
@@ -108,6 +108,19 @@ public class BalanceTest {
         TestSupport.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(r.isFinishing());
         assertEquals("0", Store.s(rowsOf("recharges", "1").get(0), "is_paid"));
+
+        // A reply whose data is not a recharge order is reported, not dropped.
+        java.lang.reflect.Field f = shopstub.ShopServer.class.getDeclaredField("ACTS");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, shopstub.ShopServer.Act> acts = (java.util.Map<String, shopstub.ShopServer.Act>) f.get(null);
+        shopstub.ShopServer.Act recharge = acts.put("payment/recharge", q -> "unreadable");
+        try {
+            r.findViewById(R.id.bt_recharge).performClick();
+            TestSupport.await(() -> r.getString(R.string.NetworkError).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            acts.put("payment/recharge", recharge);
+        }
     }
 
     @Test

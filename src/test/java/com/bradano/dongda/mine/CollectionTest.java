@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradano.TestSupport;
+import com.bradano.common.base.BaseApplication;
 import com.bradano.dongda.R;
 import com.bradano.dongda.activity.goods.GoodsDetailActivity;
 import com.bradano.dongda.activity.mine.MyCollectionActivity;
@@ -77,7 +78,7 @@ public class CollectionTest {
     }
 
     @Test
-    public void reloadAfterLoadMoreShowsTheFirstPageOnce() {
+    public void reloadOrRetryAfterLoadMoreShowsEachRowOnce() {
         synchronized (Store.class) {
             for (int i = 10; i < 20; i++) {
                 Store.list("collections").add(Store.obj("rec_id", "" + (100 + i), "user_id", "1", "goods_id", "1", "add_time", "2024-02-" + i + " 10:00:00"));
@@ -85,8 +86,13 @@ public class CollectionTest {
         }
         MyCollectionActivity a = open(10);
         RecyclerView rv = a.findViewById(R.id.rv);
+        // A failed load-more hides the list; "load again" asks for the failed page and appends it.
+        BaseApplication.user_id = "999";
         pullUp(a.findViewById(R.id.pull_layout));
-        TestSupport.await(() -> rv.getAdapter().getItemCount() == 13);
+        TestSupport.await(() -> a.findViewById(R.id.NoContent).isShown());
+        BaseApplication.user_id = "1";
+        a.findViewById(R.id.loading_again).performClick();
+        TestSupport.await(() -> rv.isShown() && rv.getAdapter().getItemCount() == 13);
         a.sendBroadcast(new Intent("com.bradano.hunuoshop"));
         TestSupport.await(() -> rv.getAdapter().getItemCount() == 10);
     }

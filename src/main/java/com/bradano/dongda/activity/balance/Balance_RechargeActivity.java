@@ -244,6 +244,7 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
                     public void onError(String errorEvent) {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
+                        ToastUtil.showToast(Balance_RechargeActivity.this, errorEvent);
                     }
                 });
     }

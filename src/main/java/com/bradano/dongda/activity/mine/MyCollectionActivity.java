@@ -158,10 +158,6 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
 
                     @Override
                     public void onError(String msg) {
-                        // A failed load-more gives its page back, so the next one asks for it again.
-                        if (isLoadMore) {
-                            page = page - 1;
-                        }
                         if (pull_layout != null) {
                             pull_layout.finishRefresh();
                             pull_layout.finishLoadMore();
