@@ -176,7 +176,7 @@ public class HttpUtil {
                         HttpLog.logJson(json);
                         requestTagsList.remove(tag);
                         int status = StringRequest. checkJsonCode(context, json,true);
-                        if(status == 200){
+                        if(status == StringRequest.json_Success){
                             //请求成功
                             try{
                                 Resultlistenner.Result(json);
@@ -187,13 +187,13 @@ public class HttpUtil {
                             }
 
 
-                        }else if(status == 999){
+                        }else if(status == StringRequest.json_Failure){
                             //处理标准以外的异常
                             Resultlistenner.Error(context.getString(R.string.NetworkError));
 
-                        }else if(status == 500){
+                        }else if(status == StringRequest.json_Toast){
                             //处理其他异常
-                            Resultlistenner.Failure(500,StringRequest.getJsonMsg(json));
+                            Resultlistenner.Failure(StringRequest.json_Toast,StringRequest.getJsonMsg(json));
                         }else{
                             //处理其他异常
                             Resultlistenner.Failure(status,StringRequest.getJsonMsg(json));
@@ -251,7 +251,7 @@ public class HttpUtil {
 
                         requestTagsList.remove(tag);
                         int status = StringRequest. checkJsonCode(context, json,true);
-                        if(status == 200){
+                        if(status == StringRequest.json_Success){
                             //请求成功
                             try{
                                 Resultlistenner.Result(json);
@@ -260,13 +260,13 @@ public class HttpUtil {
                                 Resultlistenner.Error(context.getString(R.string.NetworkError));
 
                             }
-                        }else if(status == 999){
+                        }else if(status == StringRequest.json_Failure){
                             //处理标准以外的异常
                             Resultlistenner.Error(context.getString(R.string.NetworkError));
 
-                        }else if(status == 500){
+                        }else if(status == StringRequest.json_Toast){
                             //处理其他异常
-                            Resultlistenner.Failure(500,StringRequest.getJsonMsg(json));
+                            Resultlistenner.Failure(StringRequest.json_Toast,StringRequest.getJsonMsg(json));
                         }else{
                             //处理其他异常
                             Resultlistenner.Failure(status,StringRequest.getJsonMsg(json));
@@ -319,7 +319,7 @@ public class HttpUtil {
                             HttpLog.logJson(json);
                         requestTagsList.remove(tag);
                                 int status = StringRequest. checkJsonCode(context, json,true);
-                                if(status == 200){
+                                if(status == StringRequest.json_Success){
                                     //请求成功
 
                                         try{
@@ -329,12 +329,12 @@ public class HttpUtil {
 
                                         }
 
-                                }else if(status == 999){
+                                }else if(status == StringRequest.json_Failure){
                                     //处理标准以外的异常
                                     Resultlistenner.Error(context.getString(R.string.NetworkError));
-                                }else if(status == 500){
+                                }else if(status == StringRequest.json_Toast){
                                     //处理其他异常
-                                    Resultlistenner.Failure(500,StringRequest.getJsonMsg(json));
+                                    Resultlistenner.Failure(StringRequest.json_Toast,StringRequest.getJsonMsg(json));
                                 }else{
                                     //处理其他异常
                                     Resultlistenner.Failure(status,StringRequest.getJsonMsg(json));
@@ -377,7 +377,7 @@ public class HttpUtil {
                             HttpLog.logJson(json);
                         requestTagsList.remove(tag);
                         int status = StringRequest. checkJsonCode(context, json,true);
-                        if(status == 200){
+                        if(status == StringRequest.json_Success){
                             //请求成功
 
                             try{
@@ -389,12 +389,12 @@ public class HttpUtil {
                             }
 
 
-                        }else if(status == 999){
+                        }else if(status == StringRequest.json_Failure){
                             //处理标准以外的异常
                             Resultlistenner.Error(context.getString(R.string.NetworkError));
-                        }else if(status == 500){
+                        }else if(status == StringRequest.json_Toast){
                             //处理其他异常
-                            Resultlistenner.Failure(500,StringRequest.getJsonMsg(json));
+                            Resultlistenner.Failure(StringRequest.json_Toast,StringRequest.getJsonMsg(json));
                         }else{
                             //处理其他异常
                             Resultlistenner.Failure(status,StringRequest.getJsonMsg(json));
