@@ -58,7 +58,7 @@ public class ActivityManager {
 		int size = activitys.size();
 		for (int i = 0; i < size; i++) {
 			if (null != activitys.get(i)) {
-				((Activity) activitys.get(i)).finish();
+				activitys.get(i).finish();
 			}
 		}
 		activitys.clear();
@@ -71,8 +71,8 @@ public class ActivityManager {
 			if (null != activitys.get(i)) {
 				// This compares the exact class, so subclasses of claz are finished too. Kept and
 				// finished entries both stay in the list.
-				if (claz != ((Activity) activitys.get(i)).getClass()) {
-					((Activity) activitys.get(i)).finish();
+				if (claz != activitys.get(i).getClass()) {
+					activitys.get(i).finish();
 				}
 
 			}
