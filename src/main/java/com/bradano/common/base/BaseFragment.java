@@ -47,19 +47,19 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public abstract void init();
 
-	LoadingDialog loading_dialog2 = null;
+	LoadingDialog loading_dialog = null;
 
 	public void onDialogStart() {
 		// 触发一个dialog
 		try {
-			if (null == loading_dialog2) {
+			if (null == loading_dialog) {
 				// Built with getActivity(), so the fragment must be attached. One dialog is reused
 				// per fragment.
-				loading_dialog2 = new LoadingDialog(getActivity());
+				loading_dialog = new LoadingDialog(getActivity());
 			}
-			if (null != loading_dialog2) {
-				loading_dialog2.setText(getString(R.string.dialog_loading));
-				loading_dialog2.show();
+			if (null != loading_dialog) {
+				loading_dialog.setText(getString(R.string.dialog_loading));
+				loading_dialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onDialogEnd() {
 		// 关闭dialog
 		try {
-			if (null != loading_dialog2) {
-				loading_dialog2.dismiss();
+			if (null != loading_dialog) {
+				loading_dialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,8 +102,8 @@ public abstract class BaseFragment extends Fragment {
 		// Dismissed with the view so the dialog does not stay over the host after the page's view
 		// is gone.
 		try {
-			if (null != loading_dialog2) {
-				loading_dialog2.dismiss();
+			if (null != loading_dialog) {
+				loading_dialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
