@@ -20,10 +20,10 @@ public class HttpLog {
 
     public static void logJson(String json) {
         if (!isDebug || json == null) return;
-        int p = 2000;
-        while (json.length() > p) {
-            android.util.Log.i(TAG, json.substring(0, p));
-            json = json.substring(p);
+        int chunk = 2000;
+        while (json.length() > chunk) {
+            android.util.Log.i(TAG, json.substring(0, chunk));
+            json = json.substring(chunk);
         }
         android.util.Log.i(TAG, json);
     }
