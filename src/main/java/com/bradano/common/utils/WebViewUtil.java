@@ -21,13 +21,13 @@ public class WebViewUtil {
 	}
 
 	public void setWebView() {
-		WebSettings s = webView.getSettings();
-		s.setJavaScriptEnabled(true);
-		s.setDomStorageEnabled(true);
-		s.setDefaultTextEncodingName("utf-8");
-		s.setUseWideViewPort(true);
-		s.setLoadWithOverviewMode(true);
-		s.setSupportZoom(false);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setDefaultTextEncodingName("utf-8");
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setSupportZoom(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setWebViewClient(new WebViewClient() {
