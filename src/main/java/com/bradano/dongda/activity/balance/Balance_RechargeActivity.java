@@ -157,8 +157,8 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
      * matched by pay_id, and the last match wins. If nothing matches, payId keeps its
      * previous value, so the row is hidden only when payId was never set.
      */
-    private void setPayID(int i) {
-        if (i == 7) {
+    private void setPayID(int rowPayId) {
+        if (rowPayId == 7) {
             for (int j = 0; j < paymentEntityList.size(); j++) {
                 if ("7".equals(paymentEntityList.get(j).getPay_id())) {
                     payId = paymentEntityList.get(j).getPay_id();
@@ -168,7 +168,7 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
                 clWx.setVisibility(View.GONE);
             }
         }
-        if (i == 1) {
+        if (rowPayId == 1) {
             for (int j = 0; j < paymentEntityList.size(); j++) {
                 if ("1".equals(paymentEntityList.get(j).getPay_id())) {
                     payId = paymentEntityList.get(j).getPay_id();
@@ -276,15 +276,15 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The parameter names are positional only: the first image becomes checked and the second
-     * unchecked. Nothing changes if the first is already checked.
+     * The first image becomes checked and the second unchecked. Nothing changes if the first is
+     * already checked.
      */
-    private void setCheck(ImageView ivWx, ImageView ivZhifubao) {
-        if ((int) ivWx.getTag() == R.mipmap.check_not_icon3) {
-            ivWx.setImageResource(R.mipmap.check_is_icon);
-            ivWx.setTag(R.mipmap.check_is_icon);
-            ivZhifubao.setImageResource(R.mipmap.check_not_icon3);
-            ivZhifubao.setTag(R.mipmap.check_not_icon3);
+    private void setCheck(ImageView toCheck, ImageView toUncheck) {
+        if ((int) toCheck.getTag() == R.mipmap.check_not_icon3) {
+            toCheck.setImageResource(R.mipmap.check_is_icon);
+            toCheck.setTag(R.mipmap.check_is_icon);
+            toUncheck.setImageResource(R.mipmap.check_not_icon3);
+            toUncheck.setTag(R.mipmap.check_not_icon3);
         }
     }
 

@@ -152,13 +152,13 @@ public class Me_BalanceFragment extends BaseFragment {
                             setBalance.setBalance(myScores.getData().getSurplus()); // 设置余额
                             // The latest page_count bounds later loadMore calls.
                             page_count = myScores.getData().getPager().getPage_count();
-                            List<MyScores.DataBean.ListBean> list2 = myScores.getData().getList();
+                            List<MyScores.DataBean.ListBean> pageList = myScores.getData().getList();
 
                             // Load-more appends; otherwise the adapter's list is replaced.
                             if (isLoadMore) {
-                                balanceAdapter.addDatas(list2);
+                                balanceAdapter.addDatas(pageList);
                             } else {
-                                balanceAdapter.updatalist(list2);
+                                balanceAdapter.updatalist(pageList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

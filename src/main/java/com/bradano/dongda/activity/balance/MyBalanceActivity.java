@@ -154,11 +154,11 @@ public class MyBalanceActivity extends NoTitleBaseActivity implements ISetBalanc
         // them index-aligned.
         for (int i = 0; i < 3; i++) {
 
-            Me_BalanceFragment shopFragment = new Me_BalanceFragment();
+            Me_BalanceFragment balanceFragment = new Me_BalanceFragment();
             Bundle bundle = new Bundle();
             bundle.putString("LogType", "" + i);
-            shopFragment.setArguments(bundle);
-            fragment_lists.add(shopFragment);
+            balanceFragment.setArguments(bundle);
+            fragment_lists.add(balanceFragment);
 
             if (i == 0)
                 list_title.add("全部");
