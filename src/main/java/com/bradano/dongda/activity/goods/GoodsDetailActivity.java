@@ -422,15 +422,15 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
             case R.id.tv_choos_goods_parameter:
                 // The window is dimmed to half alpha while the popup is open, and the dismiss
                 // listener restores full alpha.
-                WindowManager.LayoutParams attributes3 = getWindow().getAttributes();
-                attributes3.alpha = 0.5f;
-                getWindow().setAttributes(attributes3);
-                GoodsParameterPopuWindow goodsParameterPopuWindow3 = new GoodsParameterPopuWindow(this, handler);
+                WindowManager.LayoutParams parameterAttributes = getWindow().getAttributes();
+                parameterAttributes.alpha = 0.5f;
+                getWindow().setAttributes(parameterAttributes);
+                GoodsParameterPopuWindow goodsParameterPopuWindow = new GoodsParameterPopuWindow(this, handler);
                 if (goodsInfoBean != null) {
-                    goodsParameterPopuWindow3.setDatas(goodsInfoBean.getData().getProperties_pro());
-                    goodsParameterPopuWindow3.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                    goodsParameterPopuWindow.setDatas(goodsInfoBean.getData().getProperties_pro());
+                    goodsParameterPopuWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 }
-                goodsParameterPopuWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                goodsParameterPopuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -510,12 +510,12 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
                 finish();
                 break;
             case R.id.layout_srcoll_share:
-                WindowManager.LayoutParams attributes5 = getWindow().getAttributes();
-                attributes5.alpha = 0.5f;
-                getWindow().setAttributes(attributes5);
-                SharePopuWindow sharePopuWindow5 = new SharePopuWindow(this, handler);
-                sharePopuWindow5.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-                sharePopuWindow5.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                WindowManager.LayoutParams shareAttributes = getWindow().getAttributes();
+                shareAttributes.alpha = 0.5f;
+                getWindow().setAttributes(shareAttributes);
+                SharePopuWindow sharePopuWindow = new SharePopuWindow(this, handler);
+                sharePopuWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                sharePopuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -535,24 +535,24 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
     //type 0加入购物车，1立即购买
     private void chooseProductProperties(View view, String type) {
         if (goodsInfoBean != null) {
-            WindowManager.LayoutParams attributes1 = getWindow().getAttributes();
-            attributes1.alpha = 0.5f;
-            getWindow().setAttributes(attributes1);
+            WindowManager.LayoutParams windowAttributes = getWindow().getAttributes();
+            windowAttributes.alpha = 0.5f;
+            getWindow().setAttributes(windowAttributes);
             GoodsBean goodsBean = new GoodsBean();
             goodsBean.setGoods_number(goodsInfoBean.getData().getGoods_number());
             goodsBean.setGoods_name(goodsInfoBean.getData().getGoods_name());
             goodsBean.setGoods_id(goodsInfoBean.getData().getGoods_id());
             goodsBean.setProperties(goodsInfoBean.getData().getProperties());
 
-            ShopPopWindow shopPopWindow1 = new ShopPopWindow(this, handler, goodsBean, type);
-            shopPopWindow1.setShopPop_goodNums(goodsBean.getGoods_number());
-            shopPopWindow1.setShopPop_img("https://www.shop.example/" + goodsInfoBean.getData().getGoods_img());
-            shopPopWindow1.setShopPop_price("¥" + goodsInfoBean.getData().getShop_price());
-            shopPopWindow1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            shopPopWindow1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            ShopPopWindow shopPopWindow = new ShopPopWindow(this, handler, goodsBean, type);
+            shopPopWindow.setShopPop_goodNums(goodsBean.getGoods_number());
+            shopPopWindow.setShopPop_img("https://www.shop.example/" + goodsInfoBean.getData().getGoods_img());
+            shopPopWindow.setShopPop_price("¥" + goodsInfoBean.getData().getShop_price());
+            shopPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            shopPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             System.out.println(view + "~~~~~view~~~~~~~~~~~~~~~~~~~~");
-            shopPopWindow1.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-            shopPopWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            shopPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            shopPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -683,13 +683,13 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
 
         // Promotion names are joined with a trailing space, for example "A B ". An empty or
         // missing list gives "" and hides the promotion row.
-        String str = "";
+        String promotionNames = "";
         for (int i = 0; goodsBeanInfo.getData().getPromotion() != null && i < goodsBeanInfo.getData().getPromotion().size(); i++) {
-            str = str + goodsBeanInfo.getData().getPromotion().get(i).getAct_name() + " ";
+            promotionNames = promotionNames + goodsBeanInfo.getData().getPromotion().get(i).getAct_name() + " ";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(promotionNames)) {
             cl_cheap.setVisibility(View.VISIBLE);
-            tv_cheap_info.setText(str);
+            tv_cheap_info.setText(promotionNames);
         } else {
             cl_cheap.setVisibility(View.GONE);
         }
@@ -780,25 +780,24 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
             if (msg.what == 9001) {
                 String quick = "";
                 String order_number = "";
-                List<String> comm_list = null;
+                List<String> specList = null;
                 Bundle data = msg.getData();
                 quick = data.getString("quick", "");
                 order_number = data.getString("order_number", "");
-                comm_list = data.getStringArrayList("spec");
-                submit_product(quick, order_number, comm_list);
+                specList = data.getStringArrayList("spec");
+                submit_product(quick, order_number, specList);
             }
-            int i = msg.what;
         }
     };
 
     //购买
-    private void submit_product(String quick, String order_number, List<String> comm_list) {
+    private void submit_product(String quick, String order_number, List<String> specList) {
         //验证登录
         if (!LoginUtil.isLogin(this)) {
             LoginUtil.openLoginActivity(this, LoginActivity.class, new LoginUtil.onLoginAfterToDoListener() {
                 @Override
                 public void login() {
-                    submit_product(quick, order_number, comm_list);
+                    submit_product(quick, order_number, specList);
                 }
             });
             return;
@@ -808,7 +807,7 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
         postbean.setGoods_id(goods_id);
         postbean.setQuick(quick);
         postbean.setNumber(order_number);
-        postbean.setSpec(comm_list);
+        postbean.setSpec(specList);
         // parent is always "0" for purchases made from this screen.
         postbean.setParent("0");
         final String goodsJsonStr = new Gson().toJson(postbean);
@@ -849,9 +848,9 @@ public class GoodsDetailActivity extends NoTitleBaseActivity implements Observab
                 } else {
                     Toast.makeText(GoodsDetailActivity.this, ((SubmitProductBean) data).getMessage(), Toast.LENGTH_SHORT).show();
                     //添加购物车成功，设置购物车数量显示
-                    int i = Integer.parseInt(order_number) + Integer.parseInt(Current_CarNum);
-                    Current_CarNum = i + "";
-                    tv_ShopCartNum.setText(i + "");
+                    int cartNum = Integer.parseInt(order_number) + Integer.parseInt(Current_CarNum);
+                    Current_CarNum = cartNum + "";
+                    tv_ShopCartNum.setText(cartNum + "");
                     tv_ShopCartNum.setVisibility(View.VISIBLE);
                 }
             }

@@ -209,7 +209,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(GoodsListActivity.this, GoodsDetailActivity.class);
 
                 // The grid has items only after the first non-empty page has created goodsAdapter.
-                GoodsBean model = (GoodsBean) goodsAdapter.getItem(position);
+                GoodsBean model = goodsAdapter.getItem(position);
 
                 Bundle value = new Bundle();
                 value.putString("goods_id", model.getGoods_id());
@@ -260,7 +260,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onError(String paramString) {
+                    public void onError(String message) {
                         onDialogEnd();
                         // A failed load-more gives its page back, so the next one asks for it again.
                         if (currentPage > 1) {
@@ -271,7 +271,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             ptrl.finishLoadMore();
                         }
 
-                        Toast.makeText(GoodsListActivity.this, paramString, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GoodsListActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
