@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("我已阅读并同意示例《用户协议》和《隐私政策》");
 
-        ClickableSpan czxySpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity
                 ds.setUnderlineText(false); // 是否要下划线
             }
         };
-        ClickableSpan jsSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity
         // These offsets count characters of the sentence above, whose length is 22. The span 9 to
         // 15 covers 《用户协议》, indices 9 to 14, and the span 16 to 22 covers 《隐私政策》, indices 16 to
         // 21. Any change to the text must move these offsets and the colour spans below.
-        builder.setSpan(czxySpan, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(jsSpan, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementSpan, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacySpan, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         ForegroundColorSpan fSpan1 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
