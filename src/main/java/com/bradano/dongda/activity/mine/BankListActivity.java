@@ -121,7 +121,7 @@ public class BankListActivity extends BaseActivity implements IGetBankInformatio
                         try {
                             // This local list shadows the field. isLoadMore decides whether these
                             // items are appended or replace the list.
-                            List<BankList.DataBean.ListBean> listBeen = ((BankList) response).getData().getList();
+                            List<BankList.DataBean.ListBean> pageList = ((BankList) response).getData().getList();
                             if (pull_RecyclerView != null) {
                                 pull_RecyclerView.setRefreshComplete();
                                 // The page count from the pager is what turnNextPage checks
@@ -129,9 +129,9 @@ public class BankListActivity extends BaseActivity implements IGetBankInformatio
                                 pull_RecyclerView.setTotalPage(((BankList) response).getData().getPager().getPage_count());
                             }
                             if (isLoadMore) {
-                                bankListAdapter.addDatas(listBeen);
+                                bankListAdapter.addDatas(pageList);
                             } else {
-                                bankListAdapter.updatalist(listBeen);
+                                bankListAdapter.updatalist(pageList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -217,9 +217,9 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionRV
         // empties recId.
         cbCheckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (!isAdapterChange) {
-                    if (b) {
+                    if (isChecked) {
                         isAllSelect = "1";
                         for(int i=0;i<dataBeen.size();i++){
                             recId = recId + dataBeen.get(i).getRec_id() + ",";

@@ -56,6 +56,7 @@ import com.bradano.dongda.uitls.GlideEngine;
 import com.bradano.dongda.uitls.MainListItemDialog;
 import com.bradano.dongda.weiget.PopuWindow;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -117,7 +118,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static int REQUEST_PERMISSION_CODE = 2;
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    private boolean isAndroidN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
 
     @Override
@@ -246,7 +247,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                 // the tap ends there. While "FIRSTX" is true, the permission dialog opens instead.
                 // The picker opens only after both flags are false. On API 21 and below, both
                 // gates and getPermission are skipped.
-                SharedPreferences sharedPreferences = getSharedPreferences("Sysini1", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("Sysini1", MODE_PRIVATE);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     if (Boolean.valueOf(sharedPreferences.getBoolean(
                             "FIRST", true))) {
@@ -263,14 +264,14 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                     }
                     getPermission();
                 }
-                // The request code 188 must match the check in onActivityResult, and it must not
+                // The request code (188) must match the check in onActivityResult, and it must not
                 // clash with the other request codes used here.
                 PictureSelector.create(this)
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .setMaxSelectNum(1)
                         .setSelectionMode(SelectModeConfig.SINGLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.cl_nickname:
                 intent.setClass(this, EditInfoActivity.class);
@@ -326,7 +327,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
             tvNickName.setText(username);
         }
 
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
             if (result != null && result.size() > 0) {
                 LocalMedia media = result.get(0);
@@ -454,7 +455,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
 
             // When true, the photo target is a MediaStore row and mCameraImagePath is not set.
             // Otherwise a file in the app's pictures dir is used and its path is kept.
-            if (isAndroidQ) {
+            if (isAndroidN) {
                 photoUri = createImageUri();
             } else {
                 try {
@@ -597,11 +598,11 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
             spannableString.setSpan(privacySpan, 47, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-            ForegroundColorSpan share = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-            ForegroundColorSpan share1 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+            ForegroundColorSpan licenseColor = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+            ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor("#0000FF"));
 
-            spannableString.setSpan(share, 40, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(share1, 47, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(licenseColor, 40, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacyColor, 47, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView tvHint2 = view.findViewById(R.id.tv_hint_2);
             TextView tvHint1 = view.findViewById(R.id.tv_hint_1);
             TextView cbServiceRules = view.findViewById(R.id.cb_service_rules);
@@ -652,10 +653,10 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
             // from 16 to 22, and 22 is the full text length. Any edit to the text shifts these
             // numbers.
             spannableStringBuilder1.setSpan(privacySpan1, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan share12 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
-            ForegroundColorSpan share123 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
-            spannableStringBuilder1.setSpan(share12, 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder1.setSpan(share123, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan licenseColor1 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
+            ForegroundColorSpan privacyColor1 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
+            spannableStringBuilder1.setSpan(licenseColor1, 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder1.setSpan(privacyColor1, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // ClickableSpan gets no taps unless the TextView has LinkMovementMethod.
             tv_tips.setMovementMethod(LinkMovementMethod.getInstance());
             tv_tips.setText(spannableStringBuilder1);
@@ -673,7 +674,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                         return;
                     }
                     SharedPreferences sharedPreferences = getSharedPreferences(
-                            "Sysini1", 0);
+                            "Sysini1", MODE_PRIVATE);
 
                     // Agreeing clears "FIRSTX" as well as "FIRST", so the next avatar tap skips
                     // the permission dialog too. commit() writes synchronously, so the flags are
@@ -682,15 +683,13 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                     sharedPreferences.edit().putBoolean("FIRSTX", false).commit();
                     sharedPreferences.edit().putBoolean("PrivacyAgreement", false).commit();
                     shouciDialog.dismiss();
-                    Boolean aBoolean = Boolean.valueOf(sharedPreferences.getBoolean(
-                            "FIRST", true));
                 }
             });
             tvHint1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SharedPreferences sharedPreferences = getSharedPreferences(
-                            "Sysini1", 0);
+                            "Sysini1", MODE_PRIVATE);
                     // Declining sets every flag back to true, so the next avatar tap shows this
                     // consent dialog again.
                     sharedPreferences.edit().putBoolean("FIRST", true).commit();
@@ -749,7 +748,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                 @Override
                 public void onClick(View v) {
                     SharedPreferences sharedPreferences = getSharedPreferences(
-                            "Sysini1", 0);
+                            "Sysini1", MODE_PRIVATE);
 
                     sharedPreferences.edit().putBoolean("FIRSTX", false).commit();
                     shouciDialog2.dismiss();
@@ -760,7 +759,7 @@ public class MyInfoActivity extends BaseActivity implements PopuWindow.CallChoos
                 @Override
                 public void onClick(View v) {
                     SharedPreferences sharedPreferences = getSharedPreferences(
-                            "Sysini1", 0);
+                            "Sysini1", MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("FIRSTX", true).commit();
                     shouciDialog2.dismiss();
                 }

@@ -119,14 +119,14 @@ public class MyMessageActivity extends AppCompatActivity implements MyMessageRVA
 
         messageAction.my_message(page, page_size, getClass().getSimpleName(), new ActionCallbackListener() {
             @Override
-            public void onSuccess(Object data1) {
+            public void onSuccess(Object data) {
                 try {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
 
 
-                    MessageBean.DataBean dataBean = ((MessageBean) data1).getData();
+                    MessageBean.DataBean dataBean = ((MessageBean) data).getData();
                     //设置适配器
                     if (!isLoadMoer) {
                         initList(dataBean);

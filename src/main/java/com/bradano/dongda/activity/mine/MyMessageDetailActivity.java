@@ -116,7 +116,7 @@ public class MyMessageDetailActivity extends Activity implements View.OnClickLis
                             // can drop that entry.
                             Intent intent = getIntent();
                             intent.putExtra("message_id",message_id);
-                            setResult(2,intent);
+                            setResult(MyMessageActivity.DELETE_DETAIL,intent);
                             finish();
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();

@@ -59,9 +59,9 @@ public class MyQuansActivity extends BaseActivity implements View.OnClickListene
         fragment_is_use.setArguments(bundle);
 
         Me_QuansFragment fragment_never_use = new Me_QuansFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("is_used", "2");
-        fragment_never_use.setArguments(bundle1);
+        Bundle neverUseBundle = new Bundle();
+        neverUseBundle.putString("is_used", "2");
+        fragment_never_use.setArguments(neverUseBundle);
         // Add order fixes the page indexes: page 0 gets is_used "1" and page 1 gets is_used "2".
         // onClick and onPageSelected both go by these indexes.
         fragmentList.add(fragment_is_use);
@@ -71,15 +71,15 @@ public class MyQuansActivity extends BaseActivity implements View.OnClickListene
         quansPager.setAdapter(viewPagerAdapter);
         quansPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Swaps the underlines only while the other one is still showing. Reselecting the
                 // current page leaves both lines as they are.
-                if (i == 0) {
+                if (position == 0) {
                     if (lineIsUser.getVisibility() != View.INVISIBLE) {
                         lineNeverUser.setVisibility(View.VISIBLE);
                         lineIsUser.setVisibility(View.INVISIBLE);
@@ -93,7 +93,7 @@ public class MyQuansActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

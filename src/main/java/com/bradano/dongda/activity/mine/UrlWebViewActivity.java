@@ -111,7 +111,7 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
         webViewUtil.setWebView();
 
         //版本> 5.0
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getPermission();
         }
 
@@ -130,8 +130,8 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
             String appCacheDir = this.getApplication().getCacheDir().getAbsolutePath();
             webSettings.setAppCachePath(appCacheDir);
             webSettings.setDatabaseEnabled(true);
-            SharedPreferences mPreferences1 = getSharedPreferences("Sysini1", MODE_PRIVATE);
-            boolean isFirstLaunch = mPreferences1.getBoolean("FIRST", true);
+            SharedPreferences mPreferences = getSharedPreferences("Sysini1", MODE_PRIVATE);
+            boolean isFirstLaunch = mPreferences.getBoolean("FIRST", true);
 
             webview.setWebViewClient(new WebViewClient() {
                 @Override
@@ -155,7 +155,7 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
                             // API 19 and later run the script directly in the loaded page; older
                             // versions load it as a javascript: URL and then reload so the page
                             // reads the stored values.
-                            if (android.os.Build.VERSION.SDK_INT >= 19) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 view.evaluateJavascript(values, null);
                             } else {
                                 view.loadUrl(values2);
@@ -461,7 +461,7 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
                     "(2)为实现垃圾清理与运行加速功能，我们将请求您的存储权限获取外置存储信息(SD卡数据)，用以检查手机CPU、内存和SD卡情况。"+
                     "(5)当你播放视频等内容时，为了适配你的设备状态，我们会调用设备的重力、加速度等传感器信息，以识别你的设备横竖屏状态。");
 
-            ClickableSpan span1 = new ClickableSpan() {
+            ClickableSpan licenseSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //用户协议
@@ -480,7 +480,7 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
                 }
             };
 
-            ClickableSpan span2 = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //隐私政策
@@ -503,8 +503,8 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
             // length of R.string.txt_privacy_tips_1; changing that resource moves the links. If an
             // end runs past the text, setSpan throws and the outer catch leaves the dialog showing
             // without this text.
-            spannable.setSpan(span1, 40, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(span2, 47, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(licenseSpan, 40, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(privacySpan, 47, 53, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
             ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
@@ -521,7 +521,7 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
             SpannableStringBuilder spannable1 = new SpannableStringBuilder();
             spannable1.append("我已阅读并同意云商《用户协议》和《隐私政策》");
 
-            ClickableSpan span3 = new ClickableSpan() {
+            ClickableSpan licenseSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //用户协议
@@ -540,7 +540,7 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
                 }
             };
 
-            ClickableSpan span4 = new ClickableSpan() {
+            ClickableSpan privacySpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //隐私政策
@@ -562,8 +562,8 @@ public class UrlWebViewActivity extends BaseActivity implements EasyPermissions.
             // Offsets are character indices into the fixed sentence above, whose length is 22: 9
             // to 15 covers the first bracketed title and 16 to 22 covers the second. Editing that
             // sentence means recounting these ranges and the color spans below.
-            spannable1.setSpan(span3, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable1.setSpan(span4, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable1.setSpan(licenseSpan1, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable1.setSpan(privacySpan1, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
             ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(Color.parseColor("#3dbfbb"));
