@@ -112,24 +112,24 @@ public class MyOrderActivity extends BaseActivity implements FragmentTabTextUtil
         // Titles are added in the same order as FragmentsLists, so title i names fragment i.
         for (int i = 0; i < 5; i++) {
             if (i == 0) {
-                String all = getString(R.string.All);
-                list_title.add(all);
+                String title = getString(R.string.All);
+                list_title.add(title);
             }
             if (i == 1) {
-                String all = getString(R.string.duifukuan);
-                list_title.add(all);
+                String title = getString(R.string.duifukuan);
+                list_title.add(title);
             }
             if (i == 2) {
-                String all = getString(R.string.daifahuo);
-                list_title.add(all);
+                String title = getString(R.string.daifahuo);
+                list_title.add(title);
             }
             if (i == 3) {
-                String all = getString(R.string.daishouhuo);
-                list_title.add(all);
+                String title = getString(R.string.daishouhuo);
+                list_title.add(title);
             }
             if (i == 4) {
-                String all = getString(R.string.yiwancheng);
-                list_title.add(all);
+                String title = getString(R.string.yiwancheng);
+                list_title.add(title);
             }
             tabsLayout.addTab(tabsLayout.newTab().setText(list_title.get(i)));
         }

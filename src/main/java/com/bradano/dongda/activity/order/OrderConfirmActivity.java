@@ -163,12 +163,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             // The financing switch acts only once initTag is 1, which is set after both listeners
             // are registered.
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (initTag == 1) {
                     // With financing on, the bottom total adds finance_price and the
                     // technology-fee row is visible. The payment method resets to the default
                     // choice.
-                    if (b) {
+                    if (isChecked) {
                         tv_price_hnint.setText("总计：");
                         // is_finance and is_qianyue are read when the payment screen opens and
                         // when the success screen opens, so they must change together here.
@@ -205,9 +205,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         //发票信息
         cbInvoiceInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (initTag == 1) {
-                    if (b) {
+                    if (isChecked) {
                         clInvoiceType.setVisibility(View.VISIBLE);
                         cbInvoiceInfo.setBackgroundResource(R.mipmap.checkbox_check_red);
                     } else {
@@ -346,14 +346,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // shipping takes the first method or "" if there is none.
         if (orderCheckoutBean.getData().getSupplier_list().size() > 0) {
             String supplier_id = orderCheckoutBean.getData().getSupplier_list().get(0).getSupplier_id();
-            String shop_id = "";
+            String shipping_id = "";
             if (orderCheckoutBean.getData().getSupplier_list().get(0).getShipping_list().size() > 0) {
-                shop_id = orderCheckoutBean.getData().getSupplier_list().get(0).getShipping_list().get(0).getShipping_id();
+                shipping_id = orderCheckoutBean.getData().getSupplier_list().get(0).getShipping_list().get(0).getShipping_id();
             }
             supplierInfo = new SupplierInfo();
             supplierInfo.setBonus_id("");
             supplierInfo.setBonus_sn("");
-            supplierInfo.setShipping_id(shop_id);
+            supplierInfo.setShipping_id(shipping_id);
             supplierInfo.setSupplier_id(supplier_id);
             // The entry is appended each time the checkout loads, so supplierInfoLists grows on
             // each reload.
@@ -449,8 +449,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             Gson gson = new Gson();
             // The payment methods are passed as JSON together with is_finance and show, so the
             // picker can take the financing state into account.
-            String goods_lists = gson.toJson(orderCheckoutBean.getData().getPayment_list());
-            bundle.putString("pay_json", goods_lists);
+            String pay_json = gson.toJson(orderCheckoutBean.getData().getPayment_list());
+            bundle.putString("pay_json", pay_json);
             openActivityForResult(PaymentActivity.class, bundle, AppConfig.RequestCode_UpdataPayWay);
         } else if (view.getId() == R.id.cl_invoice_type) {
             Bundle bundle = new Bundle();
@@ -646,7 +646,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             if (data.getData().getPayment() != null && data.getData().getPayment().getPrepay_id() != null) {
                 new PayHelper(context).AliPay(data.getData().getPayment().getPrepay_id()).setActionCallbackListener(new ActionCallbackListener() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(Object result) {
                         try {
 
                             // The success screen opens only with a non-empty order_id, and
@@ -705,7 +705,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 // through a callback on PayHelper.
                 WXPayEntryActivity.setWxResListener(new WXEntryActivity.WxOnResponseListener() {
                     @Override
-                    public void onSuccess(BaseResp data) {
+                    public void onSuccess(BaseResp resp) {
 
                         if (!TextUtils.isEmpty(order_id)) {
                             Bundle bundle = new Bundle();
@@ -723,7 +723,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFail(BaseResp data) {
+                    public void onFail(BaseResp resp) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString("TagPage", "1");

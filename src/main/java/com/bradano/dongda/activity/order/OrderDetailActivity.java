@@ -199,8 +199,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // The "##0.00" pattern always gives two decimals and at least one integer
                         // digit, so 0.5 formats as "0.50". The float sum is rounded by
                         // DecimalFormat's default half-even mode.
-                        String s2 = new DecimalFormat("##0.00").format(tatol);
-                        tvGoodsPaymoney.setText("￥" + s2);
+                        String totalText = new DecimalFormat("##0.00").format(tatol);
+                        tvGoodsPaymoney.setText("￥" + totalText);
                     }
                 }catch (NumberFormatException n){
 

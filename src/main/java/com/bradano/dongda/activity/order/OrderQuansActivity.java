@@ -66,20 +66,20 @@ public class OrderQuansActivity extends BaseActivity implements  OrderQuansFragm
             MyLog.logResponse("CanquansBeanList :"+new Gson().toJson(CanquansBeanList));
             MyLog.logResponse("NotCanquansBeanList :"+new Gson().toJson(NotCanquansBeanList));
             //第一个 可用优惠券Fragment
-            OrderQuansFragment orderQuansFragment = new OrderQuansFragment();
-            Bundle bundle = new Bundle();
+            OrderQuansFragment canUseFragment = new OrderQuansFragment();
+            Bundle canUseBundle = new Bundle();
             // "click" matches the page index: "0" for usable, "1" for unusable.
-            bundle.putString("click","0");
-            bundle.putSerializable("list", (Serializable) CanquansBeanList);
-            orderQuansFragment.setArguments(bundle);
+            canUseBundle.putString("click","0");
+            canUseBundle.putSerializable("list", (Serializable) CanquansBeanList);
+            canUseFragment.setArguments(canUseBundle);
             //第二个 不可用优惠券Fragment
-            OrderQuansFragment orderQuansFragment2 = new OrderQuansFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("click","1");
-            bundle2.putSerializable("list", (Serializable)NotCanquansBeanList);
-            orderQuansFragment2.setArguments(bundle2);
-            fragmentList.add(orderQuansFragment);
-            fragmentList.add(orderQuansFragment2);
+            OrderQuansFragment notCanUseFragment = new OrderQuansFragment();
+            Bundle notCanUseBundle = new Bundle();
+            notCanUseBundle.putString("click","1");
+            notCanUseBundle.putSerializable("list", (Serializable)NotCanquansBeanList);
+            notCanUseFragment.setArguments(notCanUseBundle);
+            fragmentList.add(canUseFragment);
+            fragmentList.add(notCanUseFragment);
             viewPagerAdapter = new ViewPagerAdapter(fragmentList, getSupportFragmentManager());
             quansPager.setAdapter(viewPagerAdapter);
             quansPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
