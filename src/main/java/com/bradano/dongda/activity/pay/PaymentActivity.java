@@ -91,9 +91,9 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
                 order_price = bundle.getString("order_price");
                 loadData();
                 btnSubmit.setVisibility(View.VISIBLE);
-                String getPay = getString(R.string.confirm_pay);
+                String confirmPayText = getString(R.string.confirm_pay);
                 // Example: order_price "99.00" gives "(99.00)" followed by the confirm_pay text.
-                btnSubmit.setText("("+order_price+")"+getPay);
+                btnSubmit.setText("("+order_price+")"+confirmPayText);
             }
         }else{
             setNoContentVisible(true,getString(R.string.data_error_please_again));
@@ -353,9 +353,9 @@ public class PaymentActivity extends BaseActivity implements PaymentRVAdapter.On
             }
 
             @Override
-            public void onError(String statuCode) {
+            public void onError(String message) {
                 // The status code itself is shown as the toast text.
-                BaseActivity.showToast(PaymentActivity.this, statuCode);
+                BaseActivity.showToast(PaymentActivity.this, message);
                 onDialogEnd();
             }
 
