@@ -41,7 +41,7 @@ public class Me_PointsFragment extends BaseFragment {
      * load.
      */
     private boolean isRefresh = false;
-    private PointsAdapter balanceAdapter;
+    private PointsAdapter pointsAdapter;
     private int page = 1;
     private String log_type;
     /**
@@ -103,9 +103,9 @@ public class Me_PointsFragment extends BaseFragment {
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        balanceAdapter = new PointsAdapter(getActivity(), R.layout.item_balance
+        pointsAdapter = new PointsAdapter(getActivity(), R.layout.item_balance
                 , list);
-        RecyclerView.setAdapter(balanceAdapter);
+        RecyclerView.setAdapter(pointsAdapter);
         RecyclerView.setLayoutManager(manager);
         RecyclerView.setNestedScrollingEnabled(true);
         // The argument is required; a missing "LogType" leaves log_type null and loadData throws
@@ -138,18 +138,18 @@ public class Me_PointsFragment extends BaseFragment {
                         // A malformed response is only logged; the list keeps its previous
                         // contents and page_count is not updated.
                         try {
-                            MyScores yugao = (MyScores) data;
+                            MyScores myScores = (MyScores) data;
                             // Every successful page pushes the current integral balance to the
                             // host, whichever tab requested it.
-                            setBalance.setBalance(yugao.getData().getIntegral());
-                            page_count = yugao.getData().getPager().getPage_count();
-                            List<MyScores.DataBean.ListBean> list = yugao.getData().getList();
+                            setBalance.setBalance(myScores.getData().getIntegral());
+                            page_count = myScores.getData().getPager().getPage_count();
+                            List<MyScores.DataBean.ListBean> pageList = myScores.getData().getList();
                             // Load-more appends the page; the first load and refresh replace the
                             // whole list.
                             if (isLoadMore) {
-                                balanceAdapter.addDatas(list);
+                                pointsAdapter.addDatas(pageList);
                             } else {
-                                balanceAdapter.updatalist(list);
+                                pointsAdapter.updatalist(pageList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

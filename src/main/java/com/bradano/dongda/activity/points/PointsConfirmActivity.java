@@ -194,7 +194,7 @@ public class PointsConfirmActivity extends BaseActivity {
         PointsSettlement.DataBean.SupplierListBean supplierListBean = dataBean.getSupplier_list().get(0);
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        String goodId = supplierListBean.getGoods_list().get(0).getRec_id();
+        String recId = supplierListBean.getGoods_list().get(0).getRec_id();
         List<SupplierInfo> supplierInfoList=new ArrayList<>();
         String supplierId = supplierListBean.getShipping_list().get(0).getSupplier_id();
         String shippingId = supplierListBean.getShipping_list().get(0).getShipping_id();
@@ -211,7 +211,7 @@ public class PointsConfirmActivity extends BaseActivity {
        String json= new Gson().toJson(hashMap);
         // The address id comes from dataBean's def_addr, and "CART_EXCHANGE_GOODS" names the cart
         // type for this request.
-        personalInformationAction.pointsSubmit(BaseApplication.user_id, goodId, json, dataBean.getDef_addr().getAddress_id(), payId, "CART_EXCHANGE_GOODS", getClass().getSimpleName(), new ActionCallbackListener() {
+        personalInformationAction.pointsSubmit(BaseApplication.user_id, recId, json, dataBean.getDef_addr().getAddress_id(), payId, "CART_EXCHANGE_GOODS", getClass().getSimpleName(), new ActionCallbackListener() {
             @Override
             public void onSuccess(Object data) {
                 if (loadingDialog != null) {

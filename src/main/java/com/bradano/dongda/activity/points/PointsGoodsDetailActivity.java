@@ -180,18 +180,18 @@ public class PointsGoodsDetailActivity extends NoTitleBaseActivity {
             case R.id.layout_srcoll_share:
                 // The window is dimmed to half opacity while the pop-up is open, and the dismiss
                 // listener restores full opacity.
-                WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-                lp2.alpha = 0.5f;
-                getWindow().setAttributes(lp2);
+                WindowManager.LayoutParams windowAttributes = getWindow().getAttributes();
+                windowAttributes.alpha = 0.5f;
+                getWindow().setAttributes(windowAttributes);
 
                 SharePopuWindow shareMenuPopWindow = new SharePopuWindow(PointsGoodsDetailActivity.this, handler);
                 shareMenuPopWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);//显示窗口
                 shareMenuPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        WindowManager.LayoutParams lp3 = getWindow().getAttributes();
-                        lp3.alpha = 1f;
-                        getWindow().setAttributes(lp3);
+                        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+                        attributes.alpha = 1f;
+                        getWindow().setAttributes(attributes);
                     }
                 });
                 break;
@@ -216,9 +216,9 @@ public class PointsGoodsDetailActivity extends NoTitleBaseActivity {
         if (pointsDetails == null) {
             return;
         }
-        WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-        lp2.alpha = 0.5f;
-        getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams windowAttributes = getWindow().getAttributes();
+        windowAttributes.alpha = 0.5f;
+        getWindow().setAttributes(windowAttributes);
 
         GoodsBean goodsBean = new GoodsBean();
         goodsBean.setGoods_number(pointsDetails.getData().getGoods_number());
@@ -239,9 +239,9 @@ public class PointsGoodsDetailActivity extends NoTitleBaseActivity {
         shopPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp3 = getWindow().getAttributes();
-                lp3.alpha = 1f;
-                getWindow().setAttributes(lp3);
+                WindowManager.LayoutParams attributes = getWindow().getAttributes();
+                attributes.alpha = 1f;
+                getWindow().setAttributes(attributes);
             }
         });
 

@@ -104,11 +104,11 @@ public class PointsGoodsListActivity extends BaseActivity {
         goodsGridView.setAdapter(goodsAdapter);
         goodsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(PointsGoodsListActivity.this, PointsGoodsDetailActivity.class);
                 // Position i indexes goods_list directly, so it must remain the list the adapter
                 // was built with.
-                intent.putExtra("Goods_id", goods_list.get(i).getGoods_id());
+                intent.putExtra("Goods_id", goods_list.get(position).getGoods_id());
                 startActivity(intent);
             }
         });
