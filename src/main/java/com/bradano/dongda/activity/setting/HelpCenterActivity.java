@@ -58,11 +58,11 @@ public class HelpCenterActivity extends BaseActivity {
         // in title order. Adding or reordering titles changes the ids the fragments receive.
         for (int i = 0; i < list_title.size(); i++) {
             tl.addTab(tl.newTab().setText(list_title.get(i)));
-            Bundle bundle_0 = new Bundle();
-            bundle_0.putString("typeId", "" + (i + 1));
-            HelpArtcleFragment indexFragment_0 = new HelpArtcleFragment();
-            indexFragment_0.setArguments(bundle_0);
-            fragment_lists.add(indexFragment_0);
+            Bundle bundle = new Bundle();
+            bundle.putString("typeId", "" + (i + 1));
+            HelpArtcleFragment helpFragment = new HelpArtcleFragment();
+            helpFragment.setArguments(bundle);
+            fragment_lists.add(helpFragment);
         }
         tl.setTabMode(TabLayout.MODE_FIXED);
         // fragment_lists and list_title are filled in the same loop, so they stay the same length

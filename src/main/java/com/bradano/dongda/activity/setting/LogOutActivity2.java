@@ -65,7 +65,7 @@ public class LogOutActivity2 extends BaseActivity {
                     ToastUtil.showToast(LogOutActivity2.this, "请输入当前的账号密码");
                     return;
                 }else {
-                    loadData2(password);
+                    cancelAccount(password);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class LogOutActivity2 extends BaseActivity {
      * Sends the cancellation request with the current user id and password. The dialog opened here
      * is closed in both callbacks.
      */
-    public void loadData2(String password) {
+    public void cancelAccount(String password) {
         onDialogStart();
         mineInfoAction.getClearUserInv(BaseApplication.user_id,password, new ActionCallbackListener() {
             @Override

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity implements MenuRVAdapter.OnAct
     private final String LOGOUT = "LogOut";//退出登录
     private final String User_Agreement = "UserAgreement";//用戶協議
     private final String Privacy_Policy = "PrivacyPolicy";//隐私政策
-    private final String check_updata2 = "check_updata2";//注销账号
+    private final String CANCEL_ACCOUNT = "check_updata2";//注销账号
     private final String jiguang_sdk = "jiguang";//极光SDK
 
     private MessageActionImpl messageAction;
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements MenuRVAdapter.OnAct
         list.add(new MenuEntity(getString(R.string.user_agreement), User_Agreement));
         list.add(new MenuEntity(getString(R.string.privacy_policy), Privacy_Policy));
         list.add(new MenuEntity(getString(R.string.check_updata), UPDATA));
-        list.add(new MenuEntity(getString(R.string.check_updata2), check_updata2));
+        list.add(new MenuEntity(getString(R.string.check_updata2), CANCEL_ACCOUNT));
         list.add(new MenuEntity(getString(R.string.logout), LOGOUT));
         menuRVAdapter = new MenuRVAdapter(this, R.layout.item_menu, list, this);
         rv.setAdapter(menuRVAdapter);
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity implements MenuRVAdapter.OnAct
             intent.setClass(this, WebViewActivity.class);
             intent.putExtra("url",  "http://shop.example/rivacy.html");
             intent.putExtra("title", getString(R.string.privacy_policy));
-        } else if (TextUtils.equals(type, check_updata2)) {
+        } else if (TextUtils.equals(type, CANCEL_ACCOUNT)) {
             // This key opens the account-cancellation flow, which starts at LogOutActivity.
             intent.setClass(this, LogOutActivity.class);
         } else if (TextUtils.equals(type, LOGOUT)) {
