@@ -222,7 +222,7 @@ public class InvoiceInfoActivity extends BaseActivity {
                     bundle.putString("inv_type", inv_type);
                     bundle.putString("inv_payee", "unit");
                     // In the returned bundle only the name and taxpayer id are trimmed.
-                    // SubmitData2 trims everything but the content, so the two copies can differ
+                    // SubmitDataSilently trims everything but the content, so the two copies can differ
                     // by surrounding whitespace.
                     bundle.putString("inv_company_name", etName.getText().toString().trim());
                     bundle.putString("inv_taxpayer_id", etIaxpayerId.getText().toString().trim());
@@ -233,10 +233,10 @@ public class InvoiceInfoActivity extends BaseActivity {
                     bundle.putString("inv_content", etInvoiceContent.getText().toString());
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    // The result is set before finish(). SubmitData2 is not awaited, so its
+                    // The result is set before finish(). SubmitDataSilently is not awaited, so its
                     // callbacks can run after the activity has finished.
                     setResult(AppConfig.RequestCode_UpdataInfo, intent);
-                    SubmitData2();
+                    SubmitDataSilently();
                     finish();
                 } else {
                     SubmitData();//提交到服务器
@@ -324,7 +324,7 @@ public class InvoiceInfoActivity extends BaseActivity {
      * Same save as SubmitData, but without opening a dialog or showing a success toast, since the
      * caller finishes right after starting it.
      */
-    private void SubmitData2() {
+    private void SubmitDataSilently() {
         inv_taxpayer_id = etIaxpayerId.getText().toString().trim();
         inv_registration_address = etRegisteredAddress.getText().toString().trim();
         inv_registration_phone = etRegisteredTelephone.getText().toString().trim();
