@@ -124,7 +124,7 @@ public class ChangePwdTestMobileActivity extends AppCompatActivity implements Vi
                 if (!TextUtils.isEmpty(mobile)) {
                     mineInfoAction.act_get_code(mobile, TAG, new ActionCallbackListener() {
                         @Override
-                        public void onSuccess(Object changePWDBean) {
+                        public void onSuccess(Object result) {
                             // The countdown starts only after the code request succeeds. A failed
                             // request leaves the button usable at once, with no message.
                             CountdownUtils countdownUtils = new CountdownUtils(btnGetVerifyCode);
@@ -150,7 +150,7 @@ public class ChangePwdTestMobileActivity extends AppCompatActivity implements Vi
                         onDialogStart();
                         mineInfoAction.act_change_mobile(mobile, code, TAG, new ActionCallbackListener() {
                             @Override
-                            public void onSuccess(Object changePWDBean) {
+                            public void onSuccess(Object result) {
                                 // Dismissed before branching, so the bind request below runs
                                 // without a loading dialog.
                                 onDialogEnd();
@@ -166,10 +166,10 @@ public class ChangePwdTestMobileActivity extends AppCompatActivity implements Vi
                                     loginAction.bindThirdPartyLogin(uid, type, mobile,
                                             nickname, headImg, TAG, new ActionCallbackListener() {
                                         @Override
-                                        public void onSuccess(Object changePWDBean) {
+                                        public void onSuccess(Object result) {
                                             //第三方登录成功后，进入主页
                                             try {
-                                                BindLogin bindLogin = (BindLogin) changePWDBean;
+                                                BindLogin bindLogin = (BindLogin) result;
                                                 // The new user id is stored globally first, so
                                                 // LoginOK and any action created later use the bound
                                                 // account.

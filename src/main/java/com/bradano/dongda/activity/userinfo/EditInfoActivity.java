@@ -138,8 +138,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onSuccess(Object o) {
                             try {
-                                MineUpLoadPcBean changePWDBean = (MineUpLoadPcBean) o;
-                                String message = changePWDBean.getMessage();
+                                MineUpLoadPcBean codeBean = (MineUpLoadPcBean) o;
+                                String message = codeBean.getMessage();
                                 ToastUtil.showToast(EditInfoActivity.this, message);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -208,10 +208,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         // The argument holds the nickname text, despite the field's name.
                         mineInfoAction.act_change_nickname(mobile, TAG, new ActionCallbackListener() {
                             @Override
-                            public void onSuccess(Object changePWDBean) {
+                            public void onSuccess(Object result) {
                                 try {
                                     onDialogEnd();
-                                    MineUpLoadPcBean mineInfoBean = (MineUpLoadPcBean) changePWDBean;
+                                    MineUpLoadPcBean mineInfoBean = (MineUpLoadPcBean) result;
                                     String message = mineInfoBean.getMessage();
                                     ToastUtil.showToast(EditInfoActivity.this, message);
 

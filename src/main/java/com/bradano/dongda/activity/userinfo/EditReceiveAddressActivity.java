@@ -256,8 +256,8 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
                     provicelist.add(map);
                 }
                 type = 1;
-                TuanListWindow_hx tuanListWindow = new TuanListWindow_hx(this, provicelist, handler, v.getWidth(), BaseApplication.screenHeight / 2);
-                tuanListWindow.showAsDropDown(v);
+                TuanListWindow_hx provinceWindow = new TuanListWindow_hx(this, provicelist, handler, v.getWidth(), BaseApplication.screenHeight / 2);
+                provinceWindow.showAsDropDown(v);
                 break;
 
             case R.id.ll_city:
@@ -275,8 +275,8 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
                     return;
                 }
                 type = 2;
-                TuanListWindow_hx tuanListWindow1 = new TuanListWindow_hx(this, citylist, handler, v.getWidth(), BaseApplication.screenHeight / 2);
-                tuanListWindow1.showAsDropDown(v);
+                TuanListWindow_hx cityWindow = new TuanListWindow_hx(this, citylist, handler, v.getWidth(), BaseApplication.screenHeight / 2);
+                cityWindow.showAsDropDown(v);
                 break;
 
             case R.id.ll_district:
@@ -299,8 +299,8 @@ public class EditReceiveAddressActivity extends BaseActivity implements TuanList
                     return;
                 }
                 type = 3;
-                TuanListWindow_hx tuanListWindow2 = new TuanListWindow_hx(this, districlist, handler, v.getWidth(), BaseApplication.screenHeight / 2);
-                tuanListWindow2.showAsDropDown(v);
+                TuanListWindow_hx districtWindow = new TuanListWindow_hx(this, districlist, handler, v.getWidth(), BaseApplication.screenHeight / 2);
+                districtWindow.showAsDropDown(v);
                 break;
             default:
                 break;
