@@ -106,13 +106,13 @@ public class WelcomeAct extends Activity implements View.OnClickListener {
         setContentView(R.layout.act_welcome);
         SharedPreferences sharedPreferences = getSharedPreferences("Sysini1", Context.MODE_PRIVATE);
         Boolean user_first = sharedPreferences.getBoolean("FIRST", true);
-        // Must run before either branch, because onPenA updates time_ship_tv.
+        // Must run before either branch, because startCountdown updates time_ship_tv.
         initView();
         // A missing "FIRST" key reads as true, so a fresh install always gets the dialog.
         if (user_first) {
             shouciToastView("");
         } else {
-            onPenA();
+            startCountdown();
         }
 
     }
@@ -263,7 +263,7 @@ public class WelcomeAct extends Activity implements View.OnClickListener {
                         // countdown.
                         editor.putBoolean("FIRST", false).commit();
                         editor.putBoolean("PrivacyAgreement", false).commit();
-                        onPenA();
+                        startCountdown();
                         shouciDialog.dismiss();
                     }
                 }
@@ -323,7 +323,7 @@ public class WelcomeAct extends Activity implements View.OnClickListener {
         content_view.setAnimation(alphaAnimation);
     }
 
-    private void onPenA() {
+    private void startCountdown() {
         MyLog.logResponse("Jpush  RegisterId>>>>>>>>>>>>>" + JPushInterface.getRegistrationID(WelcomeAct.this));
 
         // count down once per second, then open the main screen
