@@ -126,23 +126,19 @@ public class MainActivity extends AppCompatActivity implements ICutoverPage {
             initView();
         }
         SharedPreferences sp = getSharedPreferences("Sysini1", MODE_PRIVATE);
-        Boolean PrivacyAgreement = sp.getBoolean("FIRST", true);
+        Boolean isFirstRun = sp.getBoolean("FIRST", true);
 
         // FIRST defaults to true, so the consent dialog shows on a fresh install and after any
         // decline, and stops once the user accepts.
-        if (PrivacyAgreement){   //第一次进入
+        if (isFirstRun){   //第一次进入
         ToastView("");
         }
     }
     private MainListItemDialog dialog;
     private MessageDialog messageDialog;
     private void ToastView(String log) {
-        LayoutInflater.from(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_layout_inter_shouci, null, false);
 
-
-        FrameLayout.LayoutParams layoutLp = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT);
 
         dialog = new MainListItemDialog(this, view, true, Gravity.CENTER, R.style.DialogCenterEnter);
         view.bringToFront();
