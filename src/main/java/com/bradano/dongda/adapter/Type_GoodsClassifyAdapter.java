@@ -30,13 +30,13 @@ public class Type_GoodsClassifyAdapter extends HeadRecylerBaseAdapter<GoodsClass
 
 
     /**
-     * Binds either a header row (view type 101) or a category cell. Both load the image from the
+     * Binds either a header row (view type TYPE_HEAD) or a category cell. Both load the image from the
      * fixed host plus the bean's relative image path.
      */
     @Override
     public void convert(PullRecylerViewHolder holder, final GoodsClassBean.CatIdBean bean) {
-        // 101 为头部布局
-        if (getItemViewType(holder.getLayoutPosition()) != 101) {
+        // TYPE_HEAD 为头部布局
+        if (getItemViewType(holder.getLayoutPosition()) != TYPE_HEAD) {
 
             ImageUtil.getInstance().loadListImage("https://www.store.example/"+bean.getCat_nameimg(),
                     holder.<ImageView>getView(R.id.brand_type_img), false);

@@ -30,7 +30,7 @@ public class ArticleFragment extends BaseFragment {
 
     RecyclerView quansRecyclerView;
     PullToRefreshLayout pllBalance;
-    private ArticleRVAdapter balanceAdapter;
+    private ArticleRVAdapter articleAdapter;
     private boolean isLoadMore = false;
     /**
      * Page is 1-based and always starts at 1. page_count stays 0 until the first successful
@@ -72,8 +72,8 @@ public class ArticleFragment extends BaseFragment {
         index = bundle.getInt("Index");
         messageAction = new MessageActionImpl(getActivity(), BaseApplication.user_id);
         articleLists = new ArrayList<>();
-        balanceAdapter = new ArticleRVAdapter(getActivity(), R.layout.item_article, articleLists);
-        quansRecyclerView.setAdapter(balanceAdapter);
+        articleAdapter = new ArticleRVAdapter(getActivity(), R.layout.item_article, articleLists);
+        quansRecyclerView.setAdapter(articleAdapter);
         pllBalance.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
@@ -141,12 +141,12 @@ public class ArticleFragment extends BaseFragment {
                     // A load-more page is appended as received, even when it is empty, and the
                     // shown state is left as it is.
                     if (isLoadMore) {
-                        balanceAdapter.addDatas(lists);
+                        articleAdapter.addDatas(lists);
                     } else {
                         // On the first page, showView(0) is used when items arrived and
                         // showView(2) when the list is null or empty.
                         if (lists != null && lists.size() > 0) {
-                            balanceAdapter.updatalist(lists);
+                            articleAdapter.updatalist(lists);
                             if (pllBalance != null) {
                                 pllBalance.showView(0);
                             }

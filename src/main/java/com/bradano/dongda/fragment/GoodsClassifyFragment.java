@@ -121,7 +121,7 @@ public class GoodsClassifyFragment extends BaseFragment {
         goodsclassifyList.setLayoutParams(linearParams);
         goodsclassifyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 goodsclassifyList.smoothScrollToPositionFromTop(index, 0);
                 // Exactly one entry is marked as clicked: the tapped one. All others are reset.
                 for(int i=0;i<listAdapter.getdatalist().size();i++){
@@ -206,8 +206,8 @@ public class GoodsClassifyFragment extends BaseFragment {
                  brandBeanList.addAll(goodClassifyBean.getData().getBrand_list());
              }
              //把品牌转换成分类项
-             List<GoodsClassBean.CatIdBean> list1=new ArrayList<>();
-             GoodsClassBean goodsClassBean1=new GoodsClassBean();
+             List<GoodsClassBean.CatIdBean> brandCatIds=new ArrayList<>();
+             GoodsClassBean brandClass=new GoodsClassBean();
              if(brandBeanList.size()>0&brandBeanList!=null){
                  for(int i=0;i<brandBeanList.size();i++){
                      GoodsClassBean.CatIdBean catIdBean=new GoodsClassBean.CatIdBean();
@@ -215,14 +215,14 @@ public class GoodsClassifyFragment extends BaseFragment {
                      catIdBean.setId(brandBeanList.get(i).getBrand_id());
                      catIdBean.setName(brandBeanList.get(i).getBrand_name());
                      catIdBean.setBrand(true);
-                     list1.add(catIdBean);
+                     brandCatIds.add(catIdBean);
                  }
              }
-             goodsClassBean1.setCat_id(list1);
-             goodsClassBean1.setCat_ad(new ArrayList<>());
-             goodsClassBean1.setName(getString(R.string.brand_class));
-             goodsClassBean1.setBrand(true);
-             list.add(goodsClassBean1);
+             brandClass.setCat_id(brandCatIds);
+             brandClass.setCat_ad(new ArrayList<>());
+             brandClass.setName(getString(R.string.brand_class));
+             brandClass.setBrand(true);
+             list.add(brandClass);
              // Each category gets a header item at position 0 of its subcategories. The header
              // carries the category name and the image of its first ad, if there is one.
              for (int i = 0; i < list.size(); i++) {

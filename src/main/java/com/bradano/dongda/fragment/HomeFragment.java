@@ -318,14 +318,14 @@ public class HomeFragment extends BaseFragment {
         initGoodsAds(homes.getData().getAd1());
         initGoodsLists(homes.getData().getProduct());
         initGoodsAds2(homes.getData().getAd2());
-        List<BannerBean> ad2 = homes.getData().getAd3();
+        List<BannerBean> ad3 = homes.getData().getAd3();
         // The popup appears only if ad3 has a first entry with a non-empty ad_code. Because
         // homePopuWindow is kept on the fragment, it is shown at most once per fragment instance,
         // even across reloads.
-        if (ad2.size() > 0) {
-            if (!(ad2.get(0).getAd_code()).equals("")) {
+        if (ad3.size() > 0) {
+            if (!(ad3.get(0).getAd_code()).equals("")) {
                 if (homePopuWindow == null) {
-                    homePopuWindow = new HomePopuWindow(getActivity(), ad2.get(0));
+                    homePopuWindow = new HomePopuWindow(getActivity(), ad3.get(0));
                     homePopuWindow.showAtLocation(home_layout, Gravity.CENTER, 0, 0);
                 }
             }

@@ -128,10 +128,10 @@ public class Me_QuansFragment extends BaseFragment {
                         pullLayout.finishRefresh();
                         pullLayout.finishLoadMore();
                     }
-                    CouponList cartList = (CouponList) data;
-                    List<QuansBean> list=cartList.getData().getList();
+                    CouponList couponList = (CouponList) data;
+                    List<QuansBean> list=couponList.getData().getList();
                     // page_count is refreshed from every response and bounds the next loadMore().
-                    page_count = cartList.getData().getPager().getPage_count();
+                    page_count = couponList.getData().getPager().getPage_count();
                     // In load-more mode the page is appended even when it is empty. In replace
                     // mode an empty page shows layout state 2, otherwise state 0 with the new
                     // list.

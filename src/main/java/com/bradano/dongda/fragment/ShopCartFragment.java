@@ -452,23 +452,23 @@ public class ShopCartFragment extends BaseFragment {
         /**
          *删除
          */
-        List<String> strings = new ArrayList<>();
+        List<String> recIds = new ArrayList<>();
         // Collects the rec_id of every checked item, whatever its supplier's check state.
         if (dataLists != null && dataLists.size() > 0) {
             for (int x = 0; x < dataLists.size(); x++) {
                 for (int y = 0; y < dataLists.get(x).getGoods_list().size(); y++) {
                     if (dataLists.get(x).getGoods_list().get(y).getIsCheck() == 1) {
-                        strings.add(dataLists.get(x).getGoods_list().get(y).getRec_id());
+                        recIds.add(dataLists.get(x).getGoods_list().get(y).getRec_id());
                     }
                 }
             }
         }
 
-        if (strings.size() > 0) {
-            String s = TextUtils.join(",", strings);
+        if (recIds.size() > 0) {
+            String joinedRecIds = TextUtils.join(",", recIds);
 
             onDialogStart();
-            shoppingCartAction.cart_dropCart(BaseApplication.user_id, s)
+            shoppingCartAction.cart_dropCart(BaseApplication.user_id, joinedRecIds)
                     .setiRequestListener(new RequestBean.IRequestListener() {
                         @Override
                         public void onSuccess(String msg, Object data) {

@@ -44,7 +44,7 @@ public class Type_GoodsClassifyFragment extends Fragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return goodsClassifyAdapter.getItemViewType(position) == 101 ? layoutManager.getSpanCount() : 1;
+                return goodsClassifyAdapter.getItemViewType(position) == Type_GoodsClassifyAdapter.TYPE_HEAD ? layoutManager.getSpanCount() : 1;
             }
         });
         rvGoodsClassify.setLayoutManager(layoutManager);
