@@ -75,7 +75,6 @@ public class HomeAdsAdapter extends PullRecylerBaseAdapter{
                         String inv_taxpayer_id = shareUtil.GetContent("inv_taxpayer_id");
                         // mallCustId is joined with "&", so ad_link is expected to carry a query
                         // string already. user_id is read at tap time.
-                        String url = bannerBean.getAd_link() + "&mallCustId="+BaseApplication.user_id;
                         Intent intent = new Intent(context, UrlWebViewActivity.class);
                         intent.putExtra("url", bannerBean.getAd_link() + "&mallCustId="+BaseApplication.user_id);
                         intent.putExtra("title", "融资申请");
@@ -90,7 +89,6 @@ public class HomeAdsAdapter extends PullRecylerBaseAdapter{
                                 Intent intent = new Intent(context, UrlWebViewActivity.class);
                                 ShareUtil shareUtil = new ShareUtil(context);
                                 String inv_taxpayer_id = shareUtil.GetContent("inv_taxpayer_id");
-                                String url = bannerBean.getAd_link() + "&mallCustId="+BaseApplication.user_id;
                                 intent.putExtra("url", bannerBean.getAd_link() + "&mallCustId="+BaseApplication.user_id);
                                 intent.putExtra("title", "融资申请");
                                 context.startActivity(intent);

@@ -58,10 +58,10 @@ public class Home_AutoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key, so identity comparison is
         // enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -134,10 +134,8 @@ public class Home_AutoPagerAdapter extends PagerAdapter {
                                     new ShareUtil(context).GetContent("inv_taxpayer_id");
                                     String url = banners.get(position).getAd_link() + "&mallCustId=" + BaseApplication.user_id;
 
-                                    String url2 =banners.get(position).getAd_link() + "&mallCustId=" + BaseApplication.user_id;
-
                                     Intent intent = new Intent(context, UrlWebViewActivity.class);
-                                    intent.putExtra("url", url2);
+                                    intent.putExtra("url", url);
                                     intent.putExtra("title", "融资申请");
                                     context.startActivity(intent);
                                 }
@@ -145,10 +143,9 @@ public class Home_AutoPagerAdapter extends PagerAdapter {
                         } else {
                             new ShareUtil(context).GetContent("inv_taxpayer_id");
                             String url = banners.get(position).getAd_link() + "&mallCustId=" + BaseApplication.user_id;
-                            String url2 = banners.get(position).getAd_link() + "&mallCustId=" + BaseApplication.user_id;
 
                             Intent intent = new Intent(context, UrlWebViewActivity.class);
-                            intent.putExtra("url", url2);
+                            intent.putExtra("url", url);
                             intent.putExtra("title", "融资申请");
                             context.startActivity(intent);
 

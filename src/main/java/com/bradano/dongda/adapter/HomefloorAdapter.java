@@ -58,7 +58,6 @@ public class HomefloorAdapter extends PullRecylerBaseAdapter {
                 // The floor's type goes to the goods list under the key "Filter".
                 intent.putExtra("Filter",homeFloorBean.getType());
                 context.startActivity(intent);
-                String id = homeFloorBean.getType();
             }
         });
         myGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

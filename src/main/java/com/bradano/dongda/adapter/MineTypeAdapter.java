@@ -57,7 +57,6 @@ public class MineTypeAdapter extends PullRecylerBaseAdapter {
     public MineTypeAdapter(Context context, int layoutID, List datas) {
         super(context, layoutID, datas);
         this.context = context;
-        types_list = types_list;
     }
 
     @Override

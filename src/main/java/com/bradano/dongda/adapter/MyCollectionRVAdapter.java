@@ -39,11 +39,11 @@ public class MyCollectionRVAdapter extends PullRecylerBaseAdapter<MyCollectionLi
     }
 
     @Override
-    public void convert(PullRecylerViewHolder holder, final MyCollectionList.DataBean.ListBean s) {
-        holder.setText(R.id.tv_goods_name, s.getGoods_name());
-        holder.setText(R.id.tv_price, "¥" + s.getShop_price());
+    public void convert(PullRecylerViewHolder holder, final MyCollectionList.DataBean.ListBean item) {
+        holder.setText(R.id.tv_goods_name, item.getGoods_name());
+        holder.setText(R.id.tv_price, "¥" + item.getShop_price());
 
-        ImageLoader.getInstance().displayImage("https://www.store.example/" + s.getThumb(),
+        ImageLoader.getInstance().displayImage("https://www.store.example/" + item.getThumb(),
                 ((ImageView) holder.getView(R.id.img_good_pic)),
                 BaseApplication.options);
 
@@ -73,14 +73,14 @@ public class MyCollectionRVAdapter extends PullRecylerBaseAdapter<MyCollectionLi
             setIvSelect(ivSelect, R.mipmap.check_not_icon3);
             setCheckStatus(false);
         }
-        if (s.isEditMode()) {
+        if (item.isEditMode()) {
             cb.setVisibility(View.VISIBLE);
         } else {
             cb.setVisibility(View.GONE);
         }
 
         if (MyCollectionActivity.isAllSelect.equals("3")) {
-            if (s.isCheck()) {
+            if (item.isCheck()) {
                 setIvSelect(ivSelect, R.mipmap.check_is_icon);
             } else {
                 setIvSelect(ivSelect, R.mipmap.check_not_icon3);
@@ -92,14 +92,14 @@ public class MyCollectionRVAdapter extends PullRecylerBaseAdapter<MyCollectionLi
                 // Switching to "3" makes later binds respect each item's own flag instead of
                 // overwriting all of them.
                 MyCollectionActivity.isAllSelect = "3";
-                String rec_id = s.getRec_id();
+                String rec_id = item.getRec_id();
                 // This reads the drawable id that setIvSelect stored, so the icon must have been
                 // set through setIvSelect during bind.
                 int tag = (Integer) ivSelect.getTag();
                 //选中  -->  不选中
                 if (tag == R.mipmap.check_is_icon) {
                     setIvSelect(ivSelect, R.mipmap.check_not_icon3);
-                    s.setCheck(false);
+                    item.setCheck(false);
                     // Unchecking any single item clears the all-selected state.
                     onSetAllSelectStatus.setAllSelectStatus("2");
                     if (("," + MyCollectionActivity.recId).indexOf("," + rec_id + ",") != -1) {
@@ -110,7 +110,7 @@ public class MyCollectionRVAdapter extends PullRecylerBaseAdapter<MyCollectionLi
                 }
                 //不选中  -->  选中
                 else {
-                    s.setCheck(true);
+                    item.setCheck(true);
                     setIvSelect(ivSelect, R.mipmap.check_is_icon);
                     boolean allSelect = true;
                     // All-selected is reported only when every item, including this one, is now

@@ -29,13 +29,13 @@ public class MyMessageRVAdapter extends PullRecylerBaseAdapter<MessageBean.DataB
     }
 
     @Override
-    public void convert(final PullRecylerViewHolder holder, MessageBean.DataBean.ListBean list) {
-        holder.setText(R.id.tv_title, list.getTitle());
-        holder.setText(R.id.tv_date, list.getReceive_time());
+    public void convert(final PullRecylerViewHolder holder, MessageBean.DataBean.ListBean item) {
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_date, item.getReceive_time());
         ImageView newMessage = ((ImageView) holder.getView(R.id.iv_new_message));
         // Only "1" counts as read; any other value shows the new-message dot. A null value throws
         // here.
-        if (list.getReaded().equals("1")) {
+        if (item.getReaded().equals("1")) {
             newMessage.setVisibility(View.INVISIBLE);
         } else {
             newMessage.setVisibility(View.VISIBLE);

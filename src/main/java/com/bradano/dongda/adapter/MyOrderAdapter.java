@@ -214,13 +214,13 @@ public class MyOrderAdapter extends PullRecylerBaseAdapter {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The dialog shows goodsListAdapter, which wraps this same
                                     // goods list, so position indexes the list the user tapped.
-                                    GoodsBean goodsbBean = (GoodsBean) ordersBean.getGoods_list().get(position);
+                                    GoodsBean goodsBean = ordersBean.getGoods_list().get(position);
 
                                     Intent intent = new Intent(context, OrderCommentActivity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putSerializable("order_id", goodsbBean.getOrder_id());
-                                    bundle.putSerializable("goods_id", goodsbBean.getGoods_id());
-                                    bundle.putSerializable("rec_id", goodsbBean.getRec_id());
+                                    bundle.putSerializable("order_id", goodsBean.getOrder_id());
+                                    bundle.putSerializable("goods_id", goodsBean.getGoods_id());
+                                    bundle.putSerializable("rec_id", goodsBean.getRec_id());
                                     intent.putExtra("data", bundle);
                                     context.startActivity(intent);
                                 }
@@ -230,9 +230,7 @@ public class MyOrderAdapter extends PullRecylerBaseAdapter {
                 if (dotype == 6) {//查看订单
                     Intent intent = new Intent(context, OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    // args and bundle are the same object, so the order id ends up in the extra.
-                    Bundle args = bundle;
-                    args.putString("order_id", ordersBean.getOrder_id());
+                    bundle.putString("order_id", ordersBean.getOrder_id());
                     intent.putExtra("data", bundle);
                     context.startActivity(intent);
                 }

@@ -93,7 +93,7 @@ public class PointsGoodDetailAdapter extends PagerAdapter {
             bannerViews[position].setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(context, ImageBrowserAcitvity.class);
                     intent.putExtra("imgUrl", imgUrl);
                     intent.putExtra("position", position);
@@ -105,8 +105,8 @@ public class PointsGoodDetailAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bradano.action.bean.CartListBean;
-import com.bradano.action.bean.CartListBean2;
 import com.bradano.common.adapter.AppAdapter;
 import com.bradano.common.adapter.ViewHolder;
 import com.bradano.common.weiget.MyListView;
@@ -95,8 +94,8 @@ public class ShopCartListAdapter extends AppAdapter<CartListBean> {
                 } else {
                     shopData.setIsCheck(0);
                     for (int i = 0; i < shopDataLists.get(position).getGoods_list().size(); i++) {
-                        if (1 == ((CartListBean2) shopDataLists.get(position).getGoods_list().get(i)).getIsCheck()) {
-                            ((CartListBean2) shopDataLists.get(position).getGoods_list().get(i)).setIsCheck(1);
+                        if (1 == shopDataLists.get(position).getGoods_list().get(i).getIsCheck()) {
+                            shopDataLists.get(position).getGoods_list().get(i).setIsCheck(1);
                             shopData.setIsCheck(1);
                         }
                     }

@@ -122,15 +122,15 @@ public class ShopCart_GoodsListAdapter extends AppAdapter<CartListBean2> {
             final TextView shop_num = (TextView) holder.getView(R.id.shop_num); //购买数量
             shop_num.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    final TextView tv = (TextView) arg0;
+                public void onClick(View v) {
+                    final TextView tv = (TextView) v;
                     final EditShopCartDialog editShopCartDialog = new EditShopCartDialog(mContext);
                     editShopCartDialog.show();
                     editShopCartDialog.setEditText(tv.getText().toString());
                     editShopCartDialog.setOnclickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // The dialog text is parsed as an int, and that count goes to the
                             // listener together with the cart record id and goods id. A count
                             // past int's range is refused and the dialog stays open.
