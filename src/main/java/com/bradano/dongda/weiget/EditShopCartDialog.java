@@ -34,13 +34,13 @@ public class EditShopCartDialog extends Dialog {
 
         text_confirm.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onclickListener != null) {
                     if (TextUtils.isEmpty(getEditText())) {
                         ToastUtil.showToast(context, context.getString(R.string.please_et_content));
                         return;
                     }
-                    onclickListener.onClick(arg0);
+                    onclickListener.onClick(v);
                 }
             }
         });

@@ -57,29 +57,29 @@ public class EditShopCartWindow extends PopupWindow implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == QQFriend) {
+    public void onClick(View v) {
+        if (v == QQFriend) {
             Message msg_friend = handler.obtainMessage();
             msg_friend.obj = "QQFriend";
             msg_friend.what = QQ;
             handler.sendMessage(msg_friend);
             dismiss();
         }
-        if (arg0 == wx_friend) {
+        if (v == wx_friend) {
             Message msg_friend1 = handler.obtainMessage();
             msg_friend1.obj = "WeChat";
             msg_friend1.what = WeChat;
             handler.sendMessage(msg_friend1);
             dismiss();
         }
-        if (arg0 == window_sina) {
+        if (v == window_sina) {
             Message msg_friend1 = handler.obtainMessage();
             msg_friend1.obj = "Sina";
             msg_friend1.what = Sina;
             handler.sendMessage(msg_friend1);
             dismiss();
         }
-        if (arg0 == customer_dismiss) {
+        if (v == customer_dismiss) {
 
             dismiss();
         }

@@ -82,21 +82,17 @@ public class ItemView extends RelativeLayout {
         }
     }
 
-    /**
-     * Raw indexes are positions in R.styleable.ItemView and must match the generated ItemView_*
-     * constants.
-     */
     private void getAttrs(Context context, AttributeSet attrs) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        isShow                            = obtainStyledAttributes.getBoolean(5, true);
-        title                             = obtainStyledAttributes.getString(7);
-        content                           = obtainStyledAttributes.getString(2);
-        marginLeft                        = obtainStyledAttributes.getDimension(4, -1);
-        margin_content                    = obtainStyledAttributes.getDimension(1, -1);
-        myBackground                      = obtainStyledAttributes.getColor(6,-1);
-        title_color                       = obtainStyledAttributes.getColor(8,-1);
-        content_color                     = obtainStyledAttributes.getColor(0,-1);
-        int resourceId                    = obtainStyledAttributes.getResourceId(3, 0);
+        isShow                            = obtainStyledAttributes.getBoolean(R.styleable.ItemView_isShow, true);
+        title                             = obtainStyledAttributes.getString(R.styleable.ItemView_item_title);
+        content                           = obtainStyledAttributes.getString(R.styleable.ItemView_item_content);
+        marginLeft                        = obtainStyledAttributes.getDimension(R.styleable.ItemView_marginLeft, -1);
+        margin_content                    = obtainStyledAttributes.getDimension(R.styleable.ItemView_margin_content, -1);
+        myBackground                      = obtainStyledAttributes.getColor(R.styleable.ItemView_item_background,-1);
+        title_color                       = obtainStyledAttributes.getColor(R.styleable.ItemView_title_color,-1);
+        content_color                     = obtainStyledAttributes.getColor(R.styleable.ItemView_content_color,-1);
+        int resourceId                    = obtainStyledAttributes.getResourceId(R.styleable.ItemView_item_icon, 0);
         bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         // The TypedArray must not be read after recycle.
         obtainStyledAttributes.recycle();

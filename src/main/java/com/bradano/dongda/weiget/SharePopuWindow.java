@@ -41,8 +41,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
 		view = inflater.inflate(R.layout.view_share_window, null);
 		this.handler = handler;
 		setContentView(view);
-		// -1 is MATCH_PARENT.
-		setWidth(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.mypopwindow_anim_style);
