@@ -72,11 +72,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
 
         int code = baseResp.errCode;
-        // Codes other than 0, -4 and -2 show nothing, notify no listener and leave the activity
-        // open.
+        // Codes other than ERR_OK, ERR_AUTH_DENIED and ERR_USER_CANCEL show nothing, notify no
+        // listener and leave the activity open.
         switch (code) {
 
-            case 0://认证成功
+            case BaseResp.ErrCode.ERR_OK://认证成功
                 ToastUtil.showToast(BaseApplication.getInstance(), getString(R.string.Authorization_success));
                 if (wxResListener != null) {
                     wxResListener.onSuccess(baseResp);
@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
 
             // Refusal and cancel both show the same message and report onFail.
-            case -4://用户拒绝授权
+            case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
 
                 ToastUtil.showToast(BaseApplication.getInstance(), getString(R.string.authorization_Denial));
                 if (wxResListener != null) {
@@ -94,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
 
-            case -2://用户取消
+            case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
 
                 ToastUtil.showToast(BaseApplication.getInstance(), getString(R.string.authorization_Denial));
                 if (wxResListener != null) {
