@@ -36,7 +36,7 @@ public class ArticleRVAdapter extends PullRecylerBaseAdapter<ArticleList.DataBea
                     // The default goods icon is shown while loading, so a recycled row never
                     // briefly shows the previous article's image.
                     @Override
-                    public void onLoadingStarted(String s, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         ((ImageView) view).setImageResource(R.drawable.defult_goods__icon_48dp);
                     }
 
@@ -52,7 +52,7 @@ public class ArticleRVAdapter extends PullRecylerBaseAdapter<ArticleList.DataBea
                     }
 
                     @Override
-                    public void onLoadingCancelled(String s, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });

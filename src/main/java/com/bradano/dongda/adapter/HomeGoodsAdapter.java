@@ -34,22 +34,22 @@ public class HomeGoodsAdapter extends BaseAppAdapter<GoodsBean> {
         // placeholder stays.
         ImageLoader.getInstance().displayImage("https://www.shop.example/"+goodsBean.getGoods_thumb(),(ImageView) holder.getView(R.id.img_good_pic), BaseApplication.options,new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 ((ImageView) view).setImageResource(R.drawable.defult_goods__icon_48dp);
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ((ImageView) view).setImageResource(R.drawable.defult_goods__icon_48dp);
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

@@ -63,20 +63,20 @@ public class imageBroswerAdapter extends PagerAdapter {
 	 */
 	ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
 		@Override
-		public void onLoadingStarted(String s, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 		}
 
 		@Override
-		public void onLoadingFailed(String s, View view, FailReason failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			((ImageView) view).setImageResource(R.drawable.no_pic_icon);
 		}
 
 		@Override
-		public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		}
 
 		@Override
-		public void onLoadingCancelled(String s, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 		}
 	};
 	Bitmap image;
