@@ -59,24 +59,24 @@ public class EditShopCartWindow extends PopupWindow implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == QQFriend) {
-            Message msg_friend = handler.obtainMessage();
-            msg_friend.obj = "QQFriend";
-            msg_friend.what = QQ;
-            handler.sendMessage(msg_friend);
+            Message msg = handler.obtainMessage();
+            msg.obj = "QQFriend";
+            msg.what = QQ;
+            handler.sendMessage(msg);
             dismiss();
         }
         if (v == wx_friend) {
-            Message msg_friend1 = handler.obtainMessage();
-            msg_friend1.obj = "WeChat";
-            msg_friend1.what = WeChat;
-            handler.sendMessage(msg_friend1);
+            Message msg = handler.obtainMessage();
+            msg.obj = "WeChat";
+            msg.what = WeChat;
+            handler.sendMessage(msg);
             dismiss();
         }
         if (v == window_sina) {
-            Message msg_friend1 = handler.obtainMessage();
-            msg_friend1.obj = "Sina";
-            msg_friend1.what = Sina;
-            handler.sendMessage(msg_friend1);
+            Message msg = handler.obtainMessage();
+            msg.obj = "Sina";
+            msg.what = Sina;
+            handler.sendMessage(msg);
             dismiss();
         }
         if (v == customer_dismiss) {

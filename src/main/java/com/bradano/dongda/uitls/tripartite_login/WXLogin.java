@@ -71,14 +71,14 @@ public class WXLogin {
 
         StringRequest request = new StringRequest(wxOpenidMsg, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 // 响应中含有 access_token，不写入日志
                 MyLog.logResponse("s>>>");
-                if (new JsonParser().parse(s).isJsonObject()) {
-                    if (new JsonParser().parse(s).getAsJsonObject().get("unionid") == null) {
+                if (new JsonParser().parse(response).isJsonObject()) {
+                    if (new JsonParser().parse(response).getAsJsonObject().get("unionid") == null) {
                         return;
                     }
-                    String unionid = new JsonParser().parse(s).getAsJsonObject().get("unionid").getAsString();
+                    String unionid = new JsonParser().parse(response).getAsJsonObject().get("unionid").getAsString();
                     // 用户是否绑定账号
                     new LoginActionImpl(context).thirdPartyLogin(unionid, "Wechat", context.getClass().getSimpleName(), new ActionCallbackListener() {
                         @Override
