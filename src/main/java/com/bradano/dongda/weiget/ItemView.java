@@ -83,25 +83,25 @@ public class ItemView extends RelativeLayout {
     }
 
     private void getAttrs(Context context, AttributeSet attrs) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        isShow                            = obtainStyledAttributes.getBoolean(R.styleable.ItemView_isShow, true);
-        title                             = obtainStyledAttributes.getString(R.styleable.ItemView_item_title);
-        content                           = obtainStyledAttributes.getString(R.styleable.ItemView_item_content);
-        marginLeft                        = obtainStyledAttributes.getDimension(R.styleable.ItemView_marginLeft, -1);
-        margin_content                    = obtainStyledAttributes.getDimension(R.styleable.ItemView_margin_content, -1);
-        myBackground                      = obtainStyledAttributes.getColor(R.styleable.ItemView_item_background,-1);
-        title_color                       = obtainStyledAttributes.getColor(R.styleable.ItemView_title_color,-1);
-        content_color                     = obtainStyledAttributes.getColor(R.styleable.ItemView_content_color,-1);
-        int resourceId                    = obtainStyledAttributes.getResourceId(R.styleable.ItemView_item_icon, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
+        isShow                            = typedArray.getBoolean(R.styleable.ItemView_isShow, true);
+        title                             = typedArray.getString(R.styleable.ItemView_item_title);
+        content                           = typedArray.getString(R.styleable.ItemView_item_content);
+        marginLeft                        = typedArray.getDimension(R.styleable.ItemView_marginLeft, -1);
+        margin_content                    = typedArray.getDimension(R.styleable.ItemView_margin_content, -1);
+        myBackground                      = typedArray.getColor(R.styleable.ItemView_item_background,-1);
+        title_color                       = typedArray.getColor(R.styleable.ItemView_title_color,-1);
+        content_color                     = typedArray.getColor(R.styleable.ItemView_content_color,-1);
+        int resourceId                    = typedArray.getResourceId(R.styleable.ItemView_item_icon, 0);
         bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         // The TypedArray must not be read after recycle.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     public String getContent() {
-        String trim = tv_text2.getText().toString().trim();
+        String text = tv_text2.getText().toString().trim();
         // Trimmed text, never null.
-        return TextUtils.isEmpty(trim)?"":trim;
+        return TextUtils.isEmpty(text)?"":text;
     }
 
     public TextView getTV() {
