@@ -2,6 +2,7 @@ package com.bradano.dongda.weiget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
 		setAnimationStyle(R.style.mypopwindow_anim_style);
 		// Transparent background. A non-null one lets outside touches and the back key close the
 		// popup on older platforms.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		QQFriend = (LinearLayout) view.findViewById(R.id.window_QQ);
 		QQFriend.setOnClickListener(this);
 		wx_friend = (LinearLayout) view.findViewById(R.id.window_wx);
