@@ -2,6 +2,7 @@ package com.bradano.dongda.weiget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -41,14 +42,13 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
 		view = inflater.inflate(R.layout.view_share_window, null);
 		this.handler = handler;
 		setContentView(view);
-		// -1 is MATCH_PARENT.
-		setWidth(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.mypopwindow_anim_style);
 		// Transparent background. A non-null one lets outside touches and the back key close the
 		// popup on older platforms.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		QQFriend = (LinearLayout) view.findViewById(R.id.window_QQ);
 		QQFriend.setOnClickListener(this);
 		wx_friend = (LinearLayout) view.findViewById(R.id.window_wx);
