@@ -52,14 +52,14 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_insert_inv(String uid, String s1, String s2, String s3,
-                               String s4, String s5, String s6, String s7,
-                               String s8, final ActionCallbackListener callbackListener) {
+    public void act_insert_inv(String uid, String inv_bank_account, String inv_company_name, String inv_content,
+                               String inv_deposit_bank, String inv_registration_address, String inv_registration_phone, String inv_taxpayer_id,
+                               String inv_type, final ActionCallbackListener callbackListener) {
         // The eight strings are forwarded in the same order they arrive, so callers must keep that
         // order.
-        RequestBean requestBean = this.mineInfo.act_insert_inv(uid,s1,s2,s3,s4,s5,s6,s7,s8);
+        RequestBean requestBean = this.mineInfo.act_insert_inv(uid,inv_bank_account,inv_company_name,inv_content,inv_deposit_bank,inv_registration_address,inv_registration_phone,inv_taxpayer_id,inv_type);
         // An empty string goes in the fourth argument, where most other calls here pass the
-        // session.
+        // tag.
         this.httpUtil.RequestPost(requestBean.getURL(),requestBean.getMaps(),context,"", new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
@@ -104,8 +104,8 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void getClearUserInv(String user_id, String session, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean=this.mineInfo.getClearUserInv(user_id, session);
+    public void getClearUserInv(String user_id, String password, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean=this.mineInfo.getClearUserInv(user_id, password);
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, "", new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
@@ -190,11 +190,11 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_upLoad_pc(String uid,String filePath,final ActionCallbackListener callbackListener) {
+    public void act_upLoad_pc(String filePath,String tag,final ActionCallbackListener callbackListener) {
 
         // The caller (MyInfoActivity) passes the picked file's path first; it is sent as the
         // headimg file, next to the user_id this action was made with.
-        RequestBean requestBean =this.mineInfo.act_upLoad_pc(uid);
+        RequestBean requestBean =this.mineInfo.act_upLoad_pc(filePath);
         // This goes through OkHttp directly instead of a GetResultListener, so OkHttp runs these
         // methods on its own worker thread, not the main thread.
         HttpUtil.UpLoadPhoto(requestBean.getURL(),requestBean.getMaps(),new Callback() {
@@ -227,11 +227,11 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_change_nickname(String nickname, String session, final ActionCallbackListener callbackListener) {
-        // Only the nickname goes into the request parameters; the session is handed to HttpUtil
+    public void act_change_nickname(String nickname, String tag, final ActionCallbackListener callbackListener) {
+        // Only the nickname goes into the request parameters; the tag is handed to HttpUtil
         // separately.
         RequestBean requestBean =this.mineInfo.act_change_nickname(nickname);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -259,10 +259,10 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_select_sex(String sex, String session, final ActionCallbackListener callbackListener) {
+    public void act_select_sex(String sex, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = this.mineInfo.act_select_sex(sex);
         // Sex is sent by POST, while the nickname is sent by GET.
-        this.httpUtil.RequestPost(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        this.httpUtil.RequestPost(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -287,9 +287,9 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_get_code(String session_token, String session, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = this.mineInfo.act_get_code(session_token);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+    public void act_get_code(String mobile_phone, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_get_code(mobile_phone);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -314,9 +314,9 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_change_mobile(String session_token, String m_mobile_phone, String session, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = this.mineInfo.act_change_mobile(session_token, m_mobile_phone);
-        this.httpUtil.RequestPost(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+    public void act_change_mobile(String mobile_phone, String mobile_code, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_change_mobile(mobile_phone, mobile_code);
+        this.httpUtil.RequestPost(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -343,9 +343,9 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_change_mobile(String session_token, String session, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = this.mineInfo.act_change_mobile(session_token);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+    public void act_change_mobile(String mobile_phone, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = this.mineInfo.act_change_mobile(mobile_phone);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
                 @Override
             public void Result(String s) {
                 try {
@@ -371,11 +371,10 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_rec_address(String session, final ActionCallbackListener callbackListener) {
-        // The request takes no parameters; the user is identified only by the session passed to
-        // HttpUtil.
+    public void act_rec_address(String tag, final ActionCallbackListener callbackListener) {
+        // The request takes no arguments; the builder adds the user_id this action was made with.
         RequestBean requestBean = this.mineInfo.act_rec_address();
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -401,9 +400,9 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_delete_address(String address_id, String session, final ActionCallbackListener callbackListener) {
+    public void act_delete_address(String address_id, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = this.mineInfo.act_delete_address(address_id);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -431,9 +430,9 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_is_default(String address_id, String session, final ActionCallbackListener callbackListener) {
+    public void act_is_default(String address_id, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = this.mineInfo.act_is_default(address_id);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -461,10 +460,10 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_get_district(String session, final ActionCallbackListener callbackListener) {
-        // Districts are requested with the session alone, with no parent region id.
+    public void act_get_district(String tag, final ActionCallbackListener callbackListener) {
+        // Districts are requested with the user_id alone, with no parent region id.
         RequestBean requestBean = this.mineInfo.act_get_district();
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -493,11 +492,11 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_edit_address(String address_id, String consignee, String phone, String email, String country, String al_address, String province, String city, String session, final ActionCallbackListener callbackListener) {
-        // The session is kept out of the request fields and goes only to HttpUtil. The other eight
+    public void act_edit_address(String address_id, String province, String city, String district, String address, String consignee, String mobile, String is_default, String tag, final ActionCallbackListener callbackListener) {
+        // The tag is kept out of the request fields and goes only to HttpUtil. The other eight
         // values are forwarded in the order given.
-        RequestBean requestBean = this.mineInfo.act_edit_address(address_id, consignee, phone, email, country, al_address, province, city);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        RequestBean requestBean = this.mineInfo.act_edit_address(address_id, province, city, district, address, consignee, mobile, is_default);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -526,11 +525,11 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     }
 
     @Override
-    public void act_change_pwd(String server_token, String mobile_phone, String session, final ActionCallbackListener callbackListener) {
-        // server_token and mobile_phone form the request, and the result is parsed as
+    public void act_change_pwd(String old_password, String new_password, String tag, final ActionCallbackListener callbackListener) {
+        // old_password and new_password form the request, and the result is parsed as
         // ChangePWDBean.
-        RequestBean requestBean = this.mineInfo.act_change_pwd(server_token, mobile_phone);
-        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, session, new HttpUtil.GetResultListener() {
+        RequestBean requestBean = this.mineInfo.act_change_pwd(old_password, new_password);
+        this.httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
                 try {
@@ -561,7 +560,7 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
     @Override
     public void fixedArticleDetails(String id, String TAG,final  ActionCallbackListener callbackListener) {
         RequestBean requestBean =this.mineInfo.fixedArticleDetails(id);
-        // The TAG parameter fills the slot where other methods pass the session.
+        // The TAG parameter fills the slot where other methods pass their tag.
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String s) {
