@@ -4,91 +4,91 @@ import com.bradano.action.ActionCallbackListener;
 
 /**
  * In this interface the short line comment under a method describes the method above it. Nearly
- * every method starts with name then uid, both Strings, so swapping them compiles without error.
+ * every method takes only Strings, so swapping two of them compiles without error.
  */
 public interface PersonalInformationAction {
     /**
      * 自动登陆
      *
-     * @param name         用户名
-     * @param deviceTokens 设备唯一标识
-     * @param deviceType   设备类型
+     * @param uid     用户ID
+     * @param orderId
+     * @param tag
      */
-    void UserAutologin(String name, String deviceTokens, String deviceType, ActionCallbackListener actionCallbackListener);
+    void UserAutologin(String uid, String orderId, String tag, ActionCallbackListener actionCallbackListener);
 
     /**
      * 个人信息
      *
-     * @param name                   用户名
+     * @param uid                    用户ID
      * @param actionCallbackListener 网络回调接口
      */
-    void act_mine(String name, String uid, ActionCallbackListener actionCallbackListener);
+    void act_mine(String uid, String tag, ActionCallbackListener actionCallbackListener);
 
     /**优惠券列表
      *
-     * @param name
      * @param uid
-     * @param state
      * @param page
      * @param pagesize
+     * @param is_used
+     * @param tag
      * @param callback
      */
-    void couponList(String name, String uid, String state, String page, String pagesize, ActionCallbackListener callback);
+    void couponList(String uid, String page, String pagesize, String is_used, String tag, ActionCallbackListener callback);
 
     /**
      * Paging is passed as Strings (page, pagesize), as in couponList and bankList.
      */
-    void myCollectionList(String name, String uid, String page,String pagesize, ActionCallbackListener callback);
+    void myCollectionList(String uid, String page,String pagesize, String tag, ActionCallbackListener callback);
 
     /**
      * cancelCollection and pointsSettlement share one signature, so a call sent to the wrong one
      * still compiles.
      */
-    void cancelCollection(String name,String uid, String id, ActionCallbackListener callback);
+    void cancelCollection(String uid, String id, String tag, ActionCallbackListener callback);
 
-    void pointsSettlement(String name,String uid, String id, ActionCallbackListener callback);
+    void pointsSettlement(String goods_id,String uid, String goods_count, ActionCallbackListener callback);
 
     /**
-     * Seven String arguments; keep the order of is_virtual, sort and order, since a mix-up
+     * Seven String arguments; keep order, sort and page in place, since a mix-up
      * compiles silently.
      */
-    void pointsMall(String name,String uid,String page,String pagesize,String is_virtual,String sort,String order, ActionCallbackListener callback);
+    void pointsMall(String cat_id,String uid,String order,String sort,String page,String pagesize,String tag, ActionCallbackListener callback);
               //积分商品信息接口
 
-    void pointsDetails(String name,String uid, String id, ActionCallbackListener callback);
+    void pointsDetails(String uid, String id, String tag, ActionCallbackListener callback);
                        //积分商品信息详情接口
 
-    void pointsSubmit(String name,String uid,String consignee,String mobile,String address_id,String payment,String num, ActionCallbackListener callback);
+    void pointsSubmit(String uid,String sel_goods,String supplier,String address_id,String pay_id,String flow_type,String tag, ActionCallbackListener callback);
                      //加入兑换积分购物车
 
-    void bankList(String name, String uid,String page,String pagesize, ActionCallbackListener callback);
+    void bankList(String uid,String page,String pagesize, String tag, ActionCallbackListener callback);
                   //查看银行卡接口
 
-    void fixedBankList(String name, String uid, ActionCallbackListener callback);
+    void fixedBankList(String uid, String tag, ActionCallbackListener callback);
                        //固定绑定银行接口
 
-    void setBankDefault(String name, String uid, String status, ActionCallbackListener callback);
+    void setBankDefault(String uid, String card_id, String tag, ActionCallbackListener callback);
                         //设置默认银行卡接口
 
-    void getBankDefault(String name, String uid, ActionCallbackListener callback);
+    void getBankDefault(String uid, String tag, ActionCallbackListener callback);
                         //获取默认银行卡接口
 
-    void addBank(String name,  String bank_id,String bank_account,String real_name,String bank_address, String tag, ActionCallbackListener callback);
+    void addBank(String uid, String real_name,String bank_id,String card_number,String card_name, String tag, ActionCallbackListener callback);
                  //添加银行卡
 
-    void deleteBank(String name, String uid, String checkId, ActionCallbackListener callback);
+    void deleteBank(String uid, String card_id, String tag, ActionCallbackListener callback);
                     //删除银行卡
 
 
-    void applyCash(String name, String uid, String amount,String bank, String tag, ActionCallbackListener callback);
+    void applyCash(String uid, String card_id, String amount,String user_note, String tag, ActionCallbackListener callback);
                    //申请提现
 
-    void withdrawMoney(String name,String uid,String status,String page,String pagesize, ActionCallbackListener callback);
+    void withdrawMoney(String uid,String card_id,String amount,String user_note,String tag, ActionCallbackListener callback);
                        //提现记录
 
 
-    void recharge(String name, String uid, String pay_id,String amount,String inv_type,String note, ActionCallbackListener callback);
+    void recharge(String uid, String pay_id,String user_note,String amount,String rec_id,String tag, ActionCallbackListener callback);
                   //充值
 
-    void myScores(String name,String uid,String type,String status,String curpage, String pagesize, ActionCallbackListener callback);
+    void myScores(String uid,String page,String pagesize,String log_type,String tag, String account_type, ActionCallbackListener callback);
 }

@@ -48,8 +48,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * from it.
      */
     @Override
-    public void UserAutologin(String userId, String token, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.UserAutologin(userId, token);
+    public void UserAutologin(String userId, String orderId, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.UserAutologin(userId, orderId);
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -113,8 +113,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * request and then discards the outcome.
      */
     @Override
-    public void myCollectionList(String user_id, String page, String pcgt, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.myCollectionList(user_id, page, pcgt);
+    public void myCollectionList(String user_id, String page, String page_size, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.myCollectionList(user_id, page, page_size);
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -187,12 +187,12 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * userId, type, page and pcgt pass to the builder unchanged; tag is used only to label the
-     * request.
+     * userId, page, page_size and is_used pass to the builder unchanged; tag is used only to label
+     * the request.
      */
     @Override
-    public void couponList(String userId, String type, String page, String pcgt, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.couponList(userId, type, page, pcgt);
+    public void couponList(String userId, String page, String page_size, String is_used, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.couponList(userId, page, page_size, is_used);
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -225,12 +225,12 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * Here orderNo comes after tag, but the builder takes it last after type. Keep the two orders
-     * matched when adding parameters.
+     * Here account_type comes after tag, but the builder takes it last after log_type. Keep the two
+     * orders matched when adding parameters.
      */
     @Override
-    public void myScores(String userId, String page, String pcgt, String type, String tag, String orderNo, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.myScores(userId, page, pcgt, type, orderNo);
+    public void myScores(String userId, String page, String page_size, String log_type, String tag, String account_type, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.myScores(userId, page, page_size, log_type, account_type);
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -266,8 +266,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * The six query values pass to the builder in the same order as here; tag is not one of them.
      */
     @Override
-    public void pointsMall(String userId, String page, String pcgt, String type, String categoryId, String searchType, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.pointsMall(userId, page, pcgt, type, categoryId, searchType);
+    public void pointsMall(String cat_id, String userId, String order, String sort, String page, String page_size, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.pointsMall(cat_id, userId, order, sort, page, page_size);
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -332,11 +332,11 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * pcgp and pcgt go to the builder as they are, and the reply is parsed into BankList.
+     * page and page_size go to the builder as they are, and the reply is parsed into BankList.
      */
     @Override
-    public void bankList(String userId, String pcgp, String pcgt, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.bankList(userId, pcgp, pcgt);
+    public void bankList(String userId, String page, String page_size, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.bankList(userId, page, page_size);
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -368,12 +368,12 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * Unlike the other methods, tag is given to the request builder as a parameter. The HTTP
-     * request itself is labelled with its URL instead.
+     * Unlike the other methods, this one takes no tag; its third value, goods_count, goes to the
+     * request builder. The HTTP request itself is labelled with its URL instead.
      */
     @Override
-    public void pointsSettlement(String user_id, String id, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.pointsSettlement(user_id, id, tag);
+    public void pointsSettlement(String goods_id, String user_id, String goods_count, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.pointsSettlement(goods_id, user_id, goods_count);
         // This request is keyed by bean.getURL(), so anything that looks up or cancels requests by
         // the caller's tag will not match it.
         HttpUtil.getInstance().RequestGet(bean.getURL(), bean.getMaps(), context, bean.getURL(), new HttpUtil.GetResultListener() {
@@ -409,8 +409,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * class use GET.
      */
     @Override
-    public void pointsSubmit(String user_id, String id, String name, String phone, String address, String remark, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.pointsSubmit(user_id, id, name, phone, address, remark);
+    public void pointsSubmit(String user_id, String sel_goods, String supplier, String address_id, String pay_id, String flow_type, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.pointsSubmit(user_id, sel_goods, supplier, address_id, pay_id, flow_type);
         HttpUtil.getInstance().RequestPost(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -511,12 +511,12 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
     }
 
     /**
-     * Sent with RequestPost, like applyCash, so the payment password travels in the request body
-     * and not in the URL.
+     * Sent with RequestPost, like applyCash, so user_note travels in the request body and not in
+     * the URL.
      */
     @Override
-    public void withdrawMoney(String userId, String id, String price, String pay_pass_word, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.withdrawMoney(userId, id, price, pay_pass_word);
+    public void withdrawMoney(String userId, String card_id, String amount, String user_note, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.withdrawMoney(userId, card_id, amount, user_note);
         HttpUtil.getInstance().RequestPost(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -585,8 +585,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * Sent as POST with the card fields in the parameter map; the raw reply goes to onSuccess.
      */
     @Override
-    public void addBank(String userId, String bank_names, String bank_cards, String cardName, String bank_msg, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.addBank(userId, bank_names, bank_cards, cardName, bank_msg);
+    public void addBank(String userId, String real_name, String bank_id, String card_number, String card_name, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.addBank(userId, real_name, bank_id, card_number, card_name);
         HttpUtil.getInstance().RequestPost(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -653,8 +653,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * Sent as POST; the raw reply goes to onSuccess.
      */
     @Override
-    public void applyCash(String user_id, String id, String price, String pay_pass_word, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.applyCash(user_id, id, price, pay_pass_word);
+    public void applyCash(String user_id, String card_id, String amount, String user_note, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.applyCash(user_id, card_id, amount, user_note);
         HttpUtil.getInstance().RequestPost(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -688,8 +688,8 @@ public class PersonalInformationActionImpl implements PersonalInformationAction 
      * raw string.
      */
     @Override
-    public void recharge(String user_id, String nums, String alipay, String bill_num, String type, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean bean = personalInformation.recharge(user_id, nums, alipay, bill_num, type);
+    public void recharge(String user_id, String pay_id, String user_note, String amount, String rec_id, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean bean = personalInformation.recharge(user_id, pay_id, user_note, amount, rec_id);
         HttpUtil.getInstance().RequestPost(bean.getURL(), bean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
