@@ -11,17 +11,17 @@ public interface OrderAction {
     /**
      * 获取订单列表
      *
-     * @param status  状态
-     * @param user_id 用户ID
-     * @param page    页数
+     * @param action
+     * @param user_id  用户ID
+     * @param order_id 订单ID
      * @param actionCallback
      */
-    void UserOrder(int status, String user_id, String page, ActionCallbackListener actionCallback);
+    void UserOrder(int action, String user_id, String order_id, ActionCallbackListener actionCallback);
 
     /**
-     * Overload of UserOrder without the int status; the remaining arguments keep the same order.
+     * Overload of UserOrder without the int action; the remaining arguments keep the same order.
      */
-    void UserOrder(String user_id, String page, ActionCallbackListener actionCallback);
+    void UserOrder(String user_id, String order_id, ActionCallbackListener actionCallback);
 
     /**
      * 订单提交接口
@@ -29,19 +29,19 @@ public interface OrderAction {
      * @param user_id 用户ID
      * @param actionCallback
      */
-    void order_checkout_post(String user_id, String page, IActionCallbackListener actionCallback);
+    void order_checkout_post(String user_id, String sel_goods, IActionCallbackListener actionCallback);
 
-    void getUserOrder(String name,String orderGoods,String page ,String order_type,ActionCallbackListener callback);
-    void getUserOrderDetail(String order_sn,String user_id,  ActionCallbackListener callback);
+    void getUserOrder(String user_id,String page,String page_size ,String status,ActionCallbackListener callback);
+    void getUserOrderDetail(String user_id,String order_id,  ActionCallbackListener callback);
     /**
      * Same signature as getUserOrder, so a call sent to the wrong one still compiles.
      */
-    void getUserBackOrder(String name,String orderGoods,String page ,String order_type,ActionCallbackListener callback);
-    void getUserBackOrderDetail(String id,String user_id,  ActionCallbackListener callback);
+    void getUserBackOrder(String user_id,String status,String page ,String page_size,ActionCallbackListener callback);
+    void getUserBackOrderDetail(String user_id,String back_id,  ActionCallbackListener callback);
     /**
      * Nine String arguments in a row; a swapped pair compiles unnoticed.
      */
-    void addOrder_post(String cart_id, String consignee, String address_id, String payment, String user_id, String supp, String invoice_type, String invoice_payee, String invoice_content, ActionCallbackListener actionCallbackListener);
+    void addOrder_post(String user_id, String sel_goods, String supplier, String address_id, String pay_id, String integral, String surplus, String invoice, String is_finance, ActionCallbackListener actionCallbackListener);
 
 
 }

@@ -94,8 +94,8 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
      * listener hears nothing in that case.
      */
     @Override
-    public void addOrder_post(String userid, String cartIds, String addressId, String pay_id, String shippingId, String invoice, String invoiceTitle, String remark, String coupon_id ,final ActionCallbackListener actionCallbackListener) {//提交订单
-        RequestBean requestBean = orderApi.addOrder_post(userid, cartIds, addressId, pay_id, shippingId, invoice,invoiceTitle,remark,coupon_id);
+    public void addOrder_post(String userid, String sel_goods, String supplier, String address_id, String pay_id, String integral, String surplus, String invoice, String is_finance ,final ActionCallbackListener actionCallbackListener) {//提交订单
+        RequestBean requestBean = orderApi.addOrder_post(userid, sel_goods, supplier, address_id, pay_id, integral,surplus,invoice,is_finance);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -126,14 +126,14 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
 
     //订单列表
     @Override
-    public void getUserOrder(String user_id, String orderStatus, String page, String pageSize, final ActionCallbackListener callbackListener) {
+    public void getUserOrder(String user_id, String page, String pageSize, String orderStatus, final ActionCallbackListener callbackListener) {
         // An empty or null user id shows the login prompt and returns before any request, and no
         // callback fires.
         if (TextUtils.isEmpty(user_id)) {
             ToastUtil.showToast(context, context.getString(R.string.please_login));
             return;
         }
-        final RequestBean requestBean = orderApi.getUserOrder( user_id, orderStatus, page, pageSize);
+        final RequestBean requestBean = orderApi.getUserOrder( user_id, page, pageSize, orderStatus);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -298,15 +298,15 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
     }
 
     /**
-     * p and psize are passed through unchanged as the page number and page size.
+     * page and page_size are passed through unchanged as the page number and page size.
      */
     @Override
-    public void getUserBackOrder(String user_id, String back_type, String p, String psize, final ActionCallbackListener callbackListener) {
+    public void getUserBackOrder(String user_id, String back_type, String page, String page_size, final ActionCallbackListener callbackListener) {
         if (TextUtils.isEmpty(user_id)) {
             ToastUtil.showToast(context, context.getString(R.string.please_login));
             return;
         }
-        final RequestBean requestBean = orderApi.getUserBackOrder(user_id,back_type,p,psize);
+        final RequestBean requestBean = orderApi.getUserBackOrder(user_id,back_type,page,page_size);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -341,7 +341,7 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
     @Override
     public void getUserBackOrderDetail(String user_id, String back_id, final ActionCallbackListener actionCallbackListener) {
         if (TextUtils.isEmpty(user_id)) {
-            ToastUtil.showToast(context, context.getString(R.string.please_login));;
+            ToastUtil.showToast(context, context.getString(R.string.please_login));
             return;
         }
         // The log label says order_id, but the value logged is back_id.
@@ -408,12 +408,11 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
         return requestBean;
     }
     /**
-     * Adds a review with up to four images. It is sent through HttpUtil.UpLoadPhoto instead of
-     * RequestPost.
+     * Adds a review. It is sent through HttpUtil.UpLoadPhoto instead of RequestPost.
      */
     @Override
-    public RequestBean addUserComment(String user_id, String order_id, String goods_id, String comment_rank, String service_rank, String delivery_rank, String content, String image_1, String image_2, String image_3, String image_4) {
-        final RequestBean requestBean =super.addUserComment( user_id,  order_id,  goods_id,  comment_rank,  service_rank,  delivery_rank,  content,  image_1,  image_2,  image_3,  image_4);
+    public RequestBean addUserComment(String user_id, String goods_id, String order_id, String comment_rank, String rec_id, String hide_username, String content, String server, String send, String shipping, String reserved) {
+        final RequestBean requestBean =super.addUserComment( user_id,  goods_id,  order_id,  comment_rank,  rec_id,  hide_username,  content,  server,  send,  shipping,  reserved);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -471,8 +470,8 @@ public class OrderActionImpl extends OrderApiImpl implements OrderAction {
         return requestBean;
     }
     @Override
-    public RequestBean apply_back_order(String user_id, String order_id, String goods_id, String back_reason, String type, String back_number, String return_name, String return_mobile, String content) {
-        final RequestBean requestBean =super.apply_back_order( user_id,  order_id,  goods_id,  back_reason,  type,back_number, return_name,  return_mobile, content);
+    public RequestBean apply_back_order(String user_id, String order_id, String order_all, String order_sn, String goods_id, String back_reason, String back_postscript, String back_pay, String back_type) {
+        final RequestBean requestBean =super.apply_back_order( user_id,  order_id,  order_all,  order_sn,  goods_id,back_reason, back_postscript,  back_pay, back_type);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
