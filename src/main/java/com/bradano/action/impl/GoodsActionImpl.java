@@ -48,8 +48,8 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public void category_query_get(String sid, String id, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = goodsApi.category_query_get(sid, id);
+    public void category_query_get(String cat_id, String supplier_id, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = goodsApi.category_query_get(cat_id, supplier_id);
 
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
@@ -98,9 +98,9 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public void goods_list_post(String sid, String isAjax, String isLoad, String on_offLine, String cat_id, String size, String statements, String los, String Source, String page, String minPrice, String maxPrice, final ActionCallbackListener callbackListener) {
+    public void goods_list_post(String user_id, String cat_id, String supplier_id, String brand, String min, String max, String size, String page, String order, String sort, String filter, String keywords, final ActionCallbackListener callbackListener) {
 
-        RequestBean requestBean = goodsApi.goods_list_post(sid, isAjax, isLoad, on_offLine, cat_id, size, statements, los, page, Source, minPrice, maxPrice);
+        RequestBean requestBean = goodsApi.goods_list_post(user_id, cat_id, supplier_id, brand, min, max, size, page, sort, order, filter, keywords);
 
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
 
@@ -132,8 +132,8 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
 
 
     @Override
-    public void goods_detail_info_get(String sid, String goodsid, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = goodsApi.goods_detail_info_get(sid, goodsid);
+    public void goods_detail_info_get(String user_id, String goods_id, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = goodsApi.goods_detail_info_get(user_id, goods_id);
 
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
@@ -161,8 +161,8 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public void goods_comment_list_get(String sid, String isAjax, String isLoad, String idType, String id, String comment_type, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = goodsApi.goods_comment_list_get(sid, isAjax, isLoad, idType, id, comment_type);
+    public void goods_comment_list_get(String goods_id, String user_id, String page_size, String page, String c_tag, String type, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = goodsApi.goods_comment_list_get(goods_id, user_id, page_size, page, c_tag, type);
 
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
@@ -189,8 +189,8 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public void submit_product_post(String sid, String id, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = goodsApi.submit_product_post(sid, id);
+    public void submit_product_post(String user_id, String goods, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = goodsApi.submit_product_post(user_id, goods);
 
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
@@ -253,9 +253,9 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public void getGoodsPrice(String goodsId, String sku, String quantity, final String id, final ActionCallbackListener callbackListener) {
+    public void getGoodsPrice(String user_id, String goods_id, String number, final String attrs, final ActionCallbackListener callbackListener) {
 
-        final RequestBean requestBean = goodsApi.getGoodsPrice(goodsId, sku, quantity, id);
+        final RequestBean requestBean = goodsApi.getGoodsPrice(user_id, goods_id, number, attrs);
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -284,11 +284,11 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public RequestBean addCollect(String sid, String id) {
+    public RequestBean addCollect(String user_id, String goods_id) {
         // The bean comes from the inherited builder and is returned at once. The callbacks read
         // its listener only when the response arrives, so the caller must set the listener on the
         // returned bean before then.
-        final RequestBean requestBean = super.addCollect(sid, id);
+        final RequestBean requestBean = super.addCollect(user_id, goods_id);
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -310,8 +310,8 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public RequestBean addPackageToCart(String sid, String id) {
-        final RequestBean requestBean = super.addPackageToCart(sid, id);
+    public RequestBean addPackageToCart(String user_id, String package_id) {
+        final RequestBean requestBean = super.addPackageToCart(user_id, package_id);
 
         HttpUtil.GetResultListener resultListener = new HttpUtil.GetResultListener() {
             @Override
@@ -343,17 +343,17 @@ public class GoodsActionImpl extends GoodsApiImpl implements GoodsAction {
     }
 
     @Override
-    public RequestBean cancelCollection(String sid, String id) {
+    public RequestBean cancelCollection(String user_id, String goods_id) {
         return null;
     }
 
-    public RequestBean getShopCartNum(String sid) {
+    public RequestBean getShopCartNum(String user_id) {
         // A TreeMap keeps the parameters sorted by key, whatever order they are put in.
         Map<String, String> map = new TreeMap<>();
-        // "user_id" is sent only when sid is non-empty, so a null or empty sid requests the count
-        // without it.
-        if (!TextUtils.isEmpty(sid)) {
-            map.put("user_id", sid);
+        // "user_id" is sent only when user_id is non-empty, so a null or empty user_id requests the
+        // count without it.
+        if (!TextUtils.isEmpty(user_id)) {
+            map.put("user_id", user_id);
         }
         String url = "https://www.store-api.example/qdapi/?act=cart/getCartnumber";
         // The constant parameters are added to the same map after "user_id", so they travel with
