@@ -11,11 +11,11 @@ public interface LoginAction {
     /**
      * 获取验证码（新版本）
      * @param mobile
-     * @param random_code
-     * @param type
+     * @param send_type
+     * @param tag
      * @param callback
      */
-    void sendMessage(String mobile, String random_code,String type,ActionCallbackListener callback);
+    void sendMessage(String mobile, String send_type,String tag,ActionCallbackListener callback);
     /**
      * 登陆
      *
@@ -23,7 +23,7 @@ public interface LoginAction {
      * @param password               密码
      * @param actionCallbackListener 网络回调接口
      */
-    void act_login(String username, String password, String devices, String token, ActionCallbackListener actionCallbackListener);
+    void act_login(String username, String password, String user_type, String tag, ActionCallbackListener actionCallbackListener);
 
     /**
      * 第三方登陆
@@ -41,48 +41,49 @@ public interface LoginAction {
      * 登录
      * @param mobile
      * @param password
-     * @param clientid
+     * @param tag
      * @param callback
      */
-    void loginAccount(String mobile, String password, String clientid, ActionCallbackListener callback);
+    void loginAccount(String mobile, String password, String tag, ActionCallbackListener callback);
 
     /**
      * 第三方登录
      * @param openid
      * @param type
-     * @param clientid
+     * @param tag
      * @param actionCallbackListener
      */
-    void thirdPartyLogin(String openid, String type,String clientid,ActionCallbackListener actionCallbackListener);
+    void thirdPartyLogin(String openid, String type,String tag,ActionCallbackListener actionCallbackListener);
 
     /**
      * 注册
-     * @param mobile
+     * @param agreement
      * @param code
+     * @param mobile
      * @param password
-     * @param password_confirmation
+     * @param tag
      * @param callback
      */
-    void registerAccount(String mobile, String code, String password, String password_confirmation,String clientid,ActionCallbackListener callback);
+    void registerAccount(String agreement, String code, String mobile, String password,String tag,ActionCallbackListener callback);
 
     /**
      * 第三方绑定手机号
      * @param openid
      * @param type
      * @param mobile
-     * @param code
-     * @param password
-     * @param clientid
+     * @param nickname
+     * @param headImg
+     * @param tag
      * @param actionCallbackListener
      */
-    void bindThirdPartyLogin(String openid, String type, String mobile, String code, String password, String clientid,ActionCallbackListener actionCallbackListener);
+    void bindThirdPartyLogin(String openid, String type, String mobile, String nickname, String headImg, String tag,ActionCallbackListener actionCallbackListener);
     /**
      * 重置登录密码
      * @param mobile
      * @param code
      * @param password
-     * @param password_confirmation
+     * @param tag
      * @param callback
      */
-    void resetPassword(String mobile, String code, String password, String password_confirmation, ActionCallbackListener callback);
+    void resetPassword(String mobile, String code, String password, String tag, ActionCallbackListener callback);
 }

@@ -38,10 +38,10 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
     }
 
     @Override
-    public void act_login(String userId, String password,String validationCode, String tag, final ActionCallbackListener callbackListener) {
+    public void act_login(String userId, String password,String user_type, String tag, final ActionCallbackListener callbackListener) {
         // The caller's tag goes to HttpUtil with the request; the builder only receives the
-        // credentials and the code.
-        RequestBean requestBean = loginImpl.act_login(userId, password,validationCode);
+        // credentials and the user type.
+        RequestBean requestBean = loginImpl.act_login(userId, password,user_type);
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.IResultListener() {
             @Override
             public void Result(String result) {
@@ -76,10 +76,10 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
     }
 
     @Override
-    public void registerAccount(String phone, String password, String code, String inviteCode,String tag,  final ActionCallbackListener callbackListener) {
-        // The invite code goes to the builder next to the phone, password and code, so any value
+    public void registerAccount(String agreement, String mobile_code, String mobile_phone, String password,String tag,  final ActionCallbackListener callbackListener) {
+        // The agreement flag goes to the builder next to the code, phone and password, so any value
         // the server accepts must pass through unchanged.
-        RequestBean requestBean = loginImpl.registerAccount(phone,password,code,inviteCode);
+        RequestBean requestBean = loginImpl.registerAccount(agreement,mobile_code,mobile_phone,password);
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -111,8 +111,8 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
     }
 
     @Override
-    public void sendMessage(String phone, String lable, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = loginImpl.sendMessages(phone,lable);
+    public void sendMessage(String phone, String send_type, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = loginImpl.sendMessages(phone,send_type);
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -246,10 +246,10 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
     }
 
     @Override
-    public void bindThirdPartyLogin(String openId, String type, String phone, String password, String code, String tag, final ActionCallbackListener callbackListener) {
-        // Binding sends the third-party id together with phone, password and verification code in
-        // one POST.
-        RequestBean requestBean = loginImpl.bindThirdPartyLogin(openId,type,phone,password,code);
+    public void bindThirdPartyLogin(String openId, String type, String phone, String nickname, String headImg, String tag, final ActionCallbackListener callbackListener) {
+        // Binding sends the third-party id together with phone, nickname and head image in one
+        // POST.
+        RequestBean requestBean = loginImpl.bindThirdPartyLogin(openId,type,phone,nickname,headImg);
         HttpUtil.getInstance().RequestPost(requestBean.getURL(), requestBean.getMaps(), context, tag, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -282,7 +282,7 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
     }
 
     @Override
-    public void act_login(String userId, String password, String validationCode, String tag, String loginType, ActionCallbackListener actionCallbackListener) {
+    public void act_login(String userId, String password, String user_type, String tag, String loginType, ActionCallbackListener actionCallbackListener) {
 
     }
     @Override
