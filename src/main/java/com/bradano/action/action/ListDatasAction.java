@@ -14,73 +14,74 @@ public interface ListDatasAction {
      * @param type 文章类别
      * @param curpage 页数
      * @param pagesize 页面显示数据数量
+     * @param tag
      * @param actionCallbackListener
      */
-    void articleList(String type,String curpage,String pagesize,String name,ActionCallbackListener actionCallbackListener);
+    void articleList(String type,String curpage,String pagesize,String tag,ActionCallbackListener actionCallbackListener);
 
     /**文章详情
      * @param id 文章类型
-     * @param id2 具体信息ID
+     * @param tag
      * @param actionCallbackListener
      */
-    void articleDetails(String id,String id2,ActionCallbackListener actionCallbackListener);
+    void articleDetails(String id,String tag,ActionCallbackListener actionCallbackListener);
 
 
-    <T> void Get_Listarray(String url, int num, List<T> list, String token, ActionCallbackListener callback);
+    <T> void Get_Listarray(String pageSize, int page, List<T> datas, String objStr, ActionCallbackListener callback);
 
     /**
      * 我的消息列表
      *
      * @param curpage
      * @param pagesize
-     * @param seller_i
+     * @param tag
      * @param actionCallbackListener
      */
-    void my_message(int curpage, int pagesize, String seller_i, ActionCallbackListener actionCallbackListener);
+    void my_message(int curpage, int pagesize, String tag, ActionCallbackListener actionCallbackListener);
 
     /**
      * 消息删除
      *
-     * @param type
-     * @param uid
+     * @param id
+     * @param tag
      * @param actionCallbackListener
      */
-    void act_delete_message(String type, String uid, ActionCallbackListener actionCallbackListener);
+    void act_delete_message(String id, String tag, ActionCallbackListener actionCallbackListener);
 
     /**
      * 订单标记已查看
      *
-     * @param id
+     * @param tag
      * @param actionCallbackListener
      */
-    void haveRead(String id, ActionCallbackListener actionCallbackListener);
+    void haveRead(String tag, ActionCallbackListener actionCallbackListener);
     /**
      * 全部已读
      *
-     * @param token
+     * @param tag
      * @param actionCallbackListener
      */
-    void act_all_read(String token, ActionCallbackListener actionCallbackListener);
+    void act_all_read(String tag, ActionCallbackListener actionCallbackListener);
 
     /**
-     * Both identifiers are plain Strings, so passing them in the wrong order compiles without
+     * Both arguments are plain Strings, so passing them in the wrong order compiles without
      * error; keep the order as declared.
      */
-    void act_message_detail(String seller_id, String s, ActionCallbackListener actionCallbackListener);
+    void act_message_detail(String id, String tag, ActionCallbackListener actionCallbackListener);
 
     /**
      * 我的消息删除接口
-     * @param goods_id
      * @param id
+     * @param tag
      * @param callback
      */
-    void deleteMyNews(String goods_id, String  id, ActionCallbackListener callback);
+    void deleteMyNews(String id, String  tag, ActionCallbackListener callback);
 
     /**
      * 我的消息 详情接口
-     * @param goods_id
      * @param id
+     * @param tag
      * @param callback
      */
-    void getMyNewsDetail(String goods_id, String  id, ActionCallbackListener callback);
+    void getMyNewsDetail(String id, String  tag, ActionCallbackListener callback);
 }

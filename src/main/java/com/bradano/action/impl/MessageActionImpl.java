@@ -36,7 +36,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void my_message( int page, int pageSize, String extra, final ActionCallbackListener actionCallbackListener) {
+    public void my_message( int page, int pageSize, String tag, final ActionCallbackListener actionCallbackListener) {
         // Page numbers travel as strings; page 2 with size 10 becomes "2" and "10".
         RequestBean requestBean = message.my_message(page+"",pageSize+"");
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
@@ -67,10 +67,10 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public <T> void Get_Listarray(String phair, int page, List<T> datas, String objStr, final ActionCallbackListener actionCallbackListener) {
+    public <T> void Get_Listarray(String pageSize, int page, List<T> datas, String objStr, final ActionCallbackListener actionCallbackListener) {
         // The parameters are used inside the anonymous listener, so they must stay effectively
         // final.
-        RequestBean requestBean = message.my_message(page+"",phair);
+        RequestBean requestBean = message.my_message(page+"",pageSize);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -95,7 +95,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void act_message_detail(String notificationId, String extra, final ActionCallbackListener callbackListener) {
+    public void act_message_detail(String notificationId, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = message.act_message_detail(notificationId);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
@@ -124,7 +124,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void act_delete_message(String notificationId, String extra, final ActionCallbackListener callbackListener) {
+    public void act_delete_message(String notificationId, String tag, final ActionCallbackListener callbackListener) {
         // Deletion is sent as a GET like the other calls here. The response is parsed as
         // MessageBean.
         RequestBean requestBean = message.act_delete_message(notificationId);
@@ -153,7 +153,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void act_all_read(String extra, final ActionCallbackListener callbackListener) {
+    public void act_all_read(String tag, final ActionCallbackListener callbackListener) {
         // Takes no id; the request marks every message as read in one call.
         RequestBean requestBean = message.act_all_read();
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
@@ -181,9 +181,9 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void articleList(String pageNum, String pageSize, String status, String extra, final ActionCallbackListener callbackListener) {
+    public void articleList(String cat_id, String page, String size, String tag, final ActionCallbackListener callbackListener) {
         // All three paging and filter values arrive as strings and pass to the builder unchanged.
-        RequestBean requestBean = message.articleList(pageNum,pageSize,status);
+        RequestBean requestBean = message.articleList(cat_id,page,size);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -209,7 +209,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void articleDetails(String articleId, String extra, final ActionCallbackListener callbackListener) {
+    public void articleDetails(String articleId, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = message.articleDetails(articleId);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
@@ -236,7 +236,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void deleteMyNews(String messageId, String extra, final ActionCallbackListener callbackListener) {
+    public void deleteMyNews(String messageId, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = message.deleteMyNews(messageId);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
@@ -262,7 +262,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void haveRead(String extra, final ActionCallbackListener callbackListener) {
+    public void haveRead(String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = message.haveRead();
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
@@ -288,7 +288,7 @@ public class MessageActionImpl extends ActionImpl implements ListDatasAction {
     }
 
     @Override
-    public void getMyNewsDetail(String messageId, String extra, final ActionCallbackListener callbackListener) {
+    public void getMyNewsDetail(String messageId, String tag, final ActionCallbackListener callbackListener) {
         RequestBean requestBean = message.getMyNewsDetail(messageId);
         httpUtil.RequestGet(requestBean.getURL(), requestBean.getMaps(), context, TAG, new HttpUtil.GetResultListener() {
             @Override
