@@ -10,5 +10,5 @@ public interface IndexAction {
 
     void getIndexAd(String position, IActionCallbackListener callback);
 
-    void getHome(String sid, String tag, ActionCallbackListener callback);
+    void getHome(String user_id, String tag, ActionCallbackListener callback);
 }

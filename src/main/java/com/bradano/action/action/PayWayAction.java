@@ -11,18 +11,20 @@ public interface PayWayAction {
      * 获取支付方式
      *
      * @param user_id 用户ID
+     * @param show
      * @param actionCallback
      */
-    void pay_list(String user_id, String page, IActionCallbackListener actionCallback);
+    void pay_list(String user_id, String show, IActionCallbackListener actionCallback);
 
     /**
      * 支付订单
      *
-     * @param orderid 订单ID
-     * @param pay      支付Ｉｄ
-     * @param user_id 用户ID
+     * @param user_id  用户ID
+     * @param order_id 订单ID
+     * @param payment
+     * @param payment_code
      * @param actionCallback
      */
-    void payment_prepay(String orderid, String pay, String activity, String user_id, IActionCallbackListener actionCallback);
+    void payment_prepay(String user_id, String order_id, String payment, String payment_code, IActionCallbackListener actionCallback);
 
 }

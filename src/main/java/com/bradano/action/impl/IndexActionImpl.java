@@ -131,8 +131,8 @@ public class IndexActionImpl extends ActionImpl implements IndexAction {
     }
 
     @Override
-    public void getHome(String sid, String tag, final ActionCallbackListener callbackListener) {
-        RequestBean requestBean = indexApi.getHome(sid);
+    public void getHome(String user_id, String tag, final ActionCallbackListener callbackListener) {
+        RequestBean requestBean = indexApi.getHome(user_id);
         // The request is tagged with the caller's tag, so it is grouped apart from the
         // context-named requests. The callbackListener may be null, and every branch then drops
         // the response.

@@ -39,11 +39,11 @@ public class PayWayActionImpl extends PayWayApiImpl implements PayWayAction {
     }
 
     /**
-     * Requests prepayment for an order with the given payment code and open id.
+     * Requests prepayment for an order with the given payment and payment code.
      */
     @Override
-    public void payment_prepay(String user_id, String order_id, String payment_code, String open_id, final IActionCallbackListener callbackListener) {
-        final RequestBean requestBean = payWayApi.payment_prepay(user_id, order_id, payment_code, open_id);
+    public void payment_prepay(String user_id, String order_id, String payment, String payment_code, final IActionCallbackListener callbackListener) {
+        final RequestBean requestBean = payWayApi.payment_prepay(user_id, order_id, payment, payment_code);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
@@ -65,8 +65,8 @@ public class PayWayActionImpl extends PayWayApiImpl implements PayWayAction {
     }
 
     @Override
-    public void pay_list(String user_id, String payment_code, final IActionCallbackListener actionCallbackListener) {
-        final RequestBean requestBean = payWayApi.pay_list(user_id, payment_code);
+    public void pay_list(String user_id, String show, final IActionCallbackListener actionCallbackListener) {
+        final RequestBean requestBean = payWayApi.pay_list(user_id, show);
         HttpUtil.GetResultListener getResultListener = new HttpUtil.GetResultListener() {
             @Override
             public void Result(String result) {
