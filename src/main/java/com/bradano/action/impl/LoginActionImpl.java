@@ -125,7 +125,7 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
                           // message as a toast and never calls the listener, so the caller must
                           // not wait for a callback. For example, a body with code 400 and message
                           // "busy" shows "busy" and ends there.
-                          if(jo.getInt("code") == 200){
+                          if(jo.getInt("code") == StringRequest.json_Success){
                               callbackListener.onSuccess(result);
                           }else{
                               ToastUtil.showToast(context,jo.getString("message"));
@@ -163,7 +163,7 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
                     // This parse has no try block. Unlike registerAccount, an exception from
                     // getBean or from reading the bean leaves this callback and goes to HttpUtil.
                     LoginAccount bean = StringRequest.getBean(result, new TypeToken<LoginAccount>(){});
-                    if(bean.getCode() == 200) {
+                    if(bean.getCode() == StringRequest.json_Success) {
                         callbackListener.onSuccess(bean);
                     }else{
                         ToastUtil.showToast(context,bean.getMessage());
