@@ -11,11 +11,11 @@ public class ILogUtil {
      */
     public static void i(String tag, String msg) {
         // Chunk size is 2001 minus the tag length; tag "Http" gives 1997-character pieces.
-        int p = 2001 - tag.length();
+        int chunkSize = 2001 - tag.length();
         //循环打印
-        while (msg.length() > p) {
-            String logContent = msg.substring(0, p);
-            msg = msg.substring(p);
+        while (msg.length() > chunkSize) {
+            String logContent = msg.substring(0, chunkSize);
+            msg = msg.substring(chunkSize);
             Log.i(tag, logContent);
         }
         Log.i(tag, msg);
