@@ -282,7 +282,7 @@ public class LoginActionImpl extends LoginImpl implements LoginAction {
     }
 
     @Override
-    public void act_login(String userId, String password, String user_type, String tag, String loginType, ActionCallbackListener actionCallbackListener) {
+    public void act_login(String userId, String password, String validationCode, String tag, String loginType, ActionCallbackListener actionCallbackListener) {
 
     }
     @Override
