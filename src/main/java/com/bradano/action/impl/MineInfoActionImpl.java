@@ -53,7 +53,8 @@ public class MineInfoActionImpl extends MineInfoImpl implements MineInfoAction {
 
     @Override
     public void act_insert_inv(String uid, String inv_bank_account, String inv_company_name, String inv_content,
-                               String inv_deposit_bank, String inv_registration_address, String inv_registration_phone, String inv_taxpayer_id,
+                               String inv_deposit_bank, String inv_registration_address,
+                               String inv_registration_phone, String inv_taxpayer_id,
                                String inv_type, final ActionCallbackListener callbackListener) {
         // The eight strings are forwarded in the same order they arrive, so callers must keep that
         // order.
